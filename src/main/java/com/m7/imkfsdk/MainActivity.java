@@ -1,0 +1,50 @@
+package com.m7.imkfsdk;
+
+import android.Manifest;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import b.q.a.j_2;
+import b.q.a.o.k_2;
+
+import e.b.c.h_2;
+
+public class MainActivity extends h_2 implements View.OnClickListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //去掉标题栏
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The no-title feature must be requested before setContentView, because Android rejects
+        // window features requested once content has been set.
+        setContentView(R.layout.feike_activity_main);
+        // Runtime permission requests exist only from API 23 (M), so older devices skip this
+        // block.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if(k_2.b(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE)){
+                // Request code 0x11 must stay equal to the code used in
+                // onRequestPermissionsResult.
+                k_2.d(this, 0x11,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE},new j_2(this));
+            }
+        }
+        findViewById(R.id.sdk_test_btn1).setOnClickListener(this);
+        findViewById(R.id.demo_demo_btn).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.onRequestPermissionsResult(requestCode,permissions,grantResults);
+            // Same code 0x11 as in onCreate, but only the storage-write permission is passed here.
+            k_2.c(this, 0x11,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package io.drew.record.interfaces;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface ICloseParentListener {
+  void close();
+}

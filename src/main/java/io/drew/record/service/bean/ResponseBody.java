@@ -1,0 +1,13 @@
+package io.drew.record.service.bean;
+
+import i.a.a.k.d_2;
+
+/**
+ * @description 相应返回的实体
+ */
+public class ResponseBody<T> extends d_2<String> {
+    /**
+     * Response payload, typed per call through T.
+     */
+    public T data;//用于存放具体需要的类型的实体
+}
