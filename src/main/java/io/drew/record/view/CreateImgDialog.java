@@ -129,13 +129,13 @@ public class CreateImgDialog {
         // On a pad the sheet takes half of the width left after dp_44 and sits at the right. With
         // a 2000 px screen and dp_44 at 88 px, that is 956 px. Phones get the full screenWidth.
         if (AppUtil.isPad(context)) {
-            lp.width = (EduApplication.instance.screenWidth - context.getResources().getDimensionPixelOffset(R.dimen.dp_44)) / 2;
+            lp.width = (EduApplication.instance.width_screen - context.getResources().getDimensionPixelOffset(R.dimen.dp_44)) / 2;
             lp.gravity = Gravity.RIGHT;
             // The custom window animation is set for pads only.
             window.getAttributes().windowAnimations = R.style.DialogFragmentAnim;
             window.setAttributes(lp);
         } else {
-            lp.width = EduApplication.instance.screenWidth;
+            lp.width = EduApplication.instance.width_screen;
         }
         window.setAttributes(lp);
         dialog.show();

@@ -1,0 +1,7 @@
+package io.drew.base;
+
+public interface Callback<T> {
+    void onSuccess(T result);
+
+    void onFailure(Throwable e);
+}

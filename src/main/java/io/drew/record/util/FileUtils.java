@@ -1,0 +1,36 @@
+package io.drew.record.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FileUtils {
+
+    public static boolean fileIsExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    public static String getFileName(String url) {
+        return AppUtil.getFileNameFromUrl(url);
+    }
+
+    /**
+     * Saves the picture as a JPEG in the app's cache and returns its path ("" when it fails).
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        File dir = new File(context.getCacheDir(), "images");
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            CrashSDKUtil.recordException(e);
+            return "";
+        }
+    }
+}
