@@ -1,0 +1,25 @@
+package io.drew.record.activitys;
+
+import io.drew.base.utils.LocaleUtil;
+import io.drew.record.R;
+import io.drew.record.base.BaseActivity;
+
+/**
+ * The screen of my lectures (the lesson list's certificates, mine's my lectures row): known only by its name, it shows its title and the empty view.
+ */
+public class MyRecordLecturesActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.view_empty;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initView() {
+        initActionBar(LocaleUtil.getTranslate(R.string.home_my_lectures), true);
+    }
+}
