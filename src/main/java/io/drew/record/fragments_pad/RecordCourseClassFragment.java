@@ -277,7 +277,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
 
     private void checkTeacherComment() {
         if (recordCourseInfo == null) return;
-        Call<SingleWorkInfo> call = appService.getSingleRecordWorkInfo(recordCourseInfo.getId());
+        Call<io.drew.base.network.ResponseBody<SingleWorkInfo>> call = appService.getSingleRecordWorkInfo(recordCourseInfo.getId());
         // The upload dialog opens when no work exists, when the work has no review voice, and when
         // the request fails. Only an existing review voice blocks re-uploading.
         call.enqueue(new BaseCallback<>((SingleWorkInfo myShareWork) -> {
@@ -309,7 +309,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
             refreshLayout.finishRefresh(false);
             return;
         }
-        Call<List<RecordCourseClass>> call = appService.getRecordCourseSections(recordCourseInfo.getId());
+        Call<io.drew.base.network.ResponseBody<List<RecordCourseClass>>> call = appService.getRecordCourseSections(recordCourseInfo.getId());
         // A null body leaves the list, the button state and the refresh spinner unchanged.
         call.enqueue(new BaseCallback<>((List<RecordCourseClass> recordsBeans) -> {
             if (recordsBeans != null) {
