@@ -139,12 +139,24 @@ public class AuthInfo {
                 return avatar;
             }
 
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
             public String getBirthday() {
                 return birthday;
             }
 
+            public void setBirthday(String birthday) {
+                this.birthday = birthday;
+            }
+
             public int getGender() {
                 return gender;
+            }
+
+            public void setGender(int gender) {
+                this.gender = gender;
             }
         }
     }
