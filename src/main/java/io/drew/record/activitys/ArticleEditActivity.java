@@ -38,6 +38,7 @@ import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.LocalImg;
 import io.drew.record.service.bean.response.StsInfo;
 import io.drew.record.util.BitmapUtil;
+import io.drew.record.util.MySharedPreferencesUtils;
 import io.drew.record.util.OSSManager;
 import io.drew.record.util.PictureSelectorHelper;
 import io.drew.record.util.SoftKeyBoardListener;
@@ -393,8 +394,7 @@ public class ArticleEditActivity extends BaseActivity implements OnImgClickListe
      * gives null.
      */
     private String getFileName(String path) {
-        SharedPreferences pref = this.getSharedPreferences("user_info", MODE_PRIVATE);
-        String phone = pref.getString("account", "");
+        String phone = (String) MySharedPreferencesUtils.get(this, "account", "");
         int start = path.lastIndexOf("/");
         if (start != -1) {
             String name = path.substring(start + 1);

@@ -111,8 +111,8 @@ public class TabGalleryFragment extends BaseFragment {
                 if (position > 0) {
                     // Ignored until a first response has arrived.
                     if (articles == null || articles.getRecords() == null) return;
-                    for (int i = 0; i < articles.getRecords().size(); i++) {
-                        if (articles.getRecords().get(i).getId() == position) {
+                    for (int i = 0; i < articlesAdapter.getData().size(); i++) {
+                        if (articlesAdapter.getData().get(i).getId() == position) {
                             articlesAdapter.remove(i);
                             return;
                         }
@@ -207,6 +207,7 @@ public class TabGalleryFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Articles.RecordsBean recordsBean = (Articles.RecordsBean) adapter.getData().get(position);
+                ArticleInfoFragment.feed = articlesAdapter;
                 // Pads open the detail as a dialog fragment. Phones start an activity and pass
                 // both the article id and its list position.
                 if (AppUtil.isPad(context)) {
@@ -326,7 +327,7 @@ public class TabGalleryFragment extends BaseFragment {
 
                             } else {
                                 recordsBean.getCommentList().get(0).setIsLiked(0);
-                                recordsBean.getCommentList().get(0).setLikeNum(recordsBean.getCommentList().get(0).getLikeNum() - 1);
+                                recordsBean.getCommentList().get(0).setLikeNum(recordsBean.getCommentList().get(0).getLikeNum() > 0 ? recordsBean.getCommentList().get(0).getLikeNum() - 1 : 0);
                             }
                             articlesAdapter.notifyItemChanged(position);
                         }, error -> {
@@ -341,7 +342,7 @@ public class TabGalleryFragment extends BaseFragment {
 
                             } else {
                                 recordsBean.getCommentList().get(1).setIsLiked(0);
-                                recordsBean.getCommentList().get(1).setLikeNum(recordsBean.getCommentList().get(1).getLikeNum() - 1);
+                                recordsBean.getCommentList().get(1).setLikeNum(recordsBean.getCommentList().get(1).getLikeNum() > 0 ? recordsBean.getCommentList().get(1).getLikeNum() - 1 : 0);
                             }
                             articlesAdapter.notifyItemChanged(position);
                         }, error -> {
