@@ -119,7 +119,7 @@ public class ChooseProductDialog extends Dialog {
                     // one first.
                     if (checked.size() < 3) {
                         checked.put(position,
-                                productImgData.records.get(position));
+                                productsAdapter.getData().get(position));
                         productsAdapter.notifyItemChanged(position);
                     }
                 }
@@ -136,6 +136,7 @@ public class ChooseProductDialog extends Dialog {
 
             }
         });
+        productsAdapter.getLoadMoreModule().setOnLoadMoreListener(this::getData);
         getData();
         relay_back.setOnClickListener(new View.OnClickListener() {
             @Override
