@@ -101,18 +101,13 @@ public class AppUtil {
     }
 
     /**
-     * The last path segment of a URL, without its query.
+     * The name of the file a URL names, without its extension: ".../pack.zip" gives "pack", so
+     * a caller that needs the extension appends it first (".../pack.zip.zip" gives "pack.zip").
      */
     public static String getFileNameFromUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return "";
-        }
-        String path = url;
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        return path.substring(path.lastIndexOf('/') + 1);
+        String name = FileUtils.getFileName(url);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
     }
 
     /**

@@ -14,8 +14,19 @@ public class FileUtils {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
+    /**
+     * The last path segment of a URL, without its query.
+     */
     public static String getFileName(String url) {
-        return AppUtil.getFileNameFromUrl(url);
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String path = url;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /**
