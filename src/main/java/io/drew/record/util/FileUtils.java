@@ -4,9 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.drew.record.model.AddressData;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FileUtils {
 
@@ -31,6 +41,20 @@ public class FileUtils {
         } catch (IOException e) {
             CrashSDKUtil.recordException(e);
             return "";
+        }
+    }
+
+    /**
+     * The provinces of the region data file (assets/region.json), each with its cities and their
+     * districts; an empty list when it cannot be read.
+     */
+    public static List<AddressData> getAddressDatas(Context context) {
+        try (Reader reader = new InputStreamReader(context.getAssets().open("region.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, new TypeToken<List<AddressData>>() {
+            }.getType());
+        } catch (IOException e) {
+            CrashSDKUtil.recordException(e);
+            return new ArrayList<>();
         }
     }
 }
