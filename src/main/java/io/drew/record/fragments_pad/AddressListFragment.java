@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The user's addresses. Tapping one posts 10024 with it and closes the list; its edit button and
- * the add button open AddAddressFragment, whose events (10018-10020) reload the list. A null list
- * is fetched from the server.
+ * the add button open AddAddressFragment, whose events (10018-10020) reload the list. A null or
+ * empty list is fetched from the server.
  */
 public class AddressListFragment extends BaseDialogFragment {
     private List<AddressList.Address> addresses;
@@ -47,7 +47,7 @@ public class AddressListFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        if (addresses == null) {
+        if (addresses == null || addresses.isEmpty()) {
             addresses = new ArrayList<>();
             getAddressList();
         }
