@@ -17,6 +17,8 @@ import io.drew.record.fragments.SurePictureFragment;
 import io.drew.record.fragments.TeacherCommentFragment;
 import io.drew.record.fragments.WorkDressFragment;
 import io.drew.record.fragments.WorkRecordFragment;
+import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
+import io.drew.record.util.AppUtil;
 import io.drew.record.view.MyLog;
 
 /**
@@ -80,7 +82,7 @@ public class FragmentsContainerActivity extends BaseActivity {
                 fragment = new ChangePhoneFragment(bundle);
                 break;
             case FragmentsContainerActivity.FRAGMENT_COMPLETE_INFO:
-                fragment = new CompleteInfoFragment();
+                fragment = AppUtil.isPad(this) ? new CompleteInfoFragmentPad() : new CompleteInfoFragment();
                 break;
             case FragmentsContainerActivity.FRAGMENT_RESET_PSW:
                 fragment = new ResetPasswordFragment(false);

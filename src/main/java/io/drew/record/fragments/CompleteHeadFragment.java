@@ -33,6 +33,7 @@ import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.StsInfo;
 import io.drew.record.util.AppUtil;
 import io.drew.record.util.GlideUtils;
+import io.drew.record.util.MySharedPreferencesUtils;
 import io.drew.record.util.OSSManager;
 import io.drew.record.util.PictureSelectorHelper;
 import io.drew.record.view.GlideEngine;
@@ -244,8 +245,7 @@ public class CompleteHeadFragment extends BaseDialogFragment {
      * The account falls back to "" when none is stored.
      */
     private String getFileName(String imgSrc) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        String account = sharedPreferences.getString("account", "");
+        String account = (String) MySharedPreferencesUtils.get(mContext, "account", "");
         int posi = imgSrc.lastIndexOf("/");
         if (posi != -1) {
             String url = imgSrc.substring(posi + 1);
