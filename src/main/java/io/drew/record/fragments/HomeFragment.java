@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
         hotAdapter = initCourseList(recyclerView_hot);
         banner.setAdapter(new HomeBannerAdapter(context, bannerList))
                 .setIndicator(new CircleIndicator(context))
-                .setDelayTime(5000)
+                .setLoopTime(5000)
                 .setOnBannerListener((data, position) -> openBanner(bannerList.get(position)));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> getHomeRecords());
