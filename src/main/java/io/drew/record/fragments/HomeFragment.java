@@ -62,7 +62,6 @@ public class HomeFragment extends BaseFragment {
         hotAdapter = initCourseList(recyclerView_hot);
         banner.setAdapter(new HomeBannerAdapter(context, bannerList))
                 .setIndicator(new CircleIndicator(context))
-                .setLoopTime(5000)
                 .setOnBannerListener((data, position) -> openBanner(bannerList.get(position)));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> getHomeRecords());
