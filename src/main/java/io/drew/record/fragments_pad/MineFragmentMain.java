@@ -29,7 +29,6 @@ import io.drew.record.util.GlideUtils;
 import io.drew.record.util.MySharedPreferencesUtils;
 import io.drew.record.util.TimeUtil;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -176,7 +175,7 @@ public class MineFragmentMain extends BaseFragment {
                 }
                 break;
             case R.id.line_addres:
-                new AddressListFragment(new ArrayList<>()).show(getParentFragmentManager(), "AddressListFragment");
+                new AddressListFragment(null).show(getParentFragmentManager(), "AddressListFragment");
                 break;
             case R.id.line_myWorks_record:
             case R.id.line_my_recommend:
