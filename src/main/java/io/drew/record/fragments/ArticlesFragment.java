@@ -217,7 +217,7 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
         banner.setAdapter(new HomeBannerAdapter(context, bannerList))
                 .setIndicator(new CircleIndicator(context))
                 .setBannerRound(context.getResources().getDimensionPixelOffset(R.dimen.dp_10))
-                .setDelayTime(5000)
+                .setLoopTime(5000)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(Object data, int position) {

@@ -172,7 +172,7 @@ public class TabGalleryFragmentPad extends BaseFragment {
         banner.setAdapter(new ArticlesBannerAdapter(context, bannerList))
                 .setIndicator(new CircleIndicator(context))
                 .setBannerRound(context.getResources().getDimensionPixelOffset(R.dimen.dp_5))
-                .setDelayTime(5 * 1000)
+                .setLoopTime(5 * 1000)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(Object data, int position) {
