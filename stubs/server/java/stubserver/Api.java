@@ -422,7 +422,8 @@ class Api {
             article.isCollected = me != null && article.collectedBy.contains(me.id) ? 1 : 0;
             List<Comment> comments = state.comments.stream().filter(c -> c.articleId == article.id).collect(Collectors.toList());
             article.commentNum = comments.size();
-            article.commentList = comments.subList(0, Math.min(2, comments.size()));
+            // every comment: the feed shows the first two, the article detail all of them
+            article.commentList = comments;
             for (Comment comment : article.commentList) {
                 User writer = userById(comment.userId);
                 comment.nickname = writer.nickname;
