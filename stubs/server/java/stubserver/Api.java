@@ -148,6 +148,8 @@ class Api {
                 return teacherComment(need(me), myLecture(me, num(in, "courseLectureId")));
             case "addWatchRecord":
                 return addWatchRecord(need(me), in);
+            case "submitRecordWork":
+                return submitRecordWork(need(me), in);
             case "getGraduation":
                 return graduation(need(me), g -> g.id == num(in, "id"));
             case "editGraduation": {
@@ -386,6 +388,29 @@ class Api {
         record.endTime = str(in, "endTime");
         state.watchRecords.add(record);
         if (!me.passedSections.contains(sectionId)) me.passedSections.add(sectionId);
+        return true;
+    }
+
+    /**
+     * A work handed in for one of my lectures: its picture, and its voice when one was recorded.
+     * It replaces an earlier work until the teacher has reviewed that one.
+     */
+    private boolean submitRecordWork(User me, JsonObject in) {
+        Lecture lecture = myLecture(me, num(in, "courseLectureId"));
+        if (str(in, "productImage").isEmpty()) return false;
+        Work work = work(me, lecture.id);
+        if (work != null && !work.reviewVoice.isEmpty()) throw new Refused(1019, "老师已点评，作品不能修改");
+        if (work == null) {
+            work = new Work();
+            work.userId = me.id;
+            work.courseLectureId = lecture.id;
+            work.reviewVoice = "";
+            state.works.add(work);
+        }
+        work.productImage = str(in, "productImage");
+        work.productVoice = str(in, "productVoice");
+        work.productVoiceSeconds = num(in, "productVoiceSeconds");
+        work.productTime = LocalDate.now().toString();
         return true;
     }
 

@@ -265,7 +265,7 @@ public class WorkRecordFragment extends BaseDialogFragment {
         map.put("productVoice", voiceUrl == null ? "" : voiceUrl);
         map.put("productVoiceSeconds", voiceUrl == null ? 0 : voiceSeconds);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
-        appService().uploadRecordWork(body).enqueue(new BaseCallback<Boolean>(done -> {
+        appService().submitRecordWork(body).enqueue(new BaseCallback<Boolean>(done -> {
             if (done != null && done) {
                 cancleLoadingDialig();
                 ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.upload_successful));

@@ -110,6 +110,13 @@ public interface AppService {
     @POST("api/addWatchRecord")
     Call<ResponseBody<Boolean>> addWatchRecord(@Body RequestBody body);
 
+    /**
+     * Hands in a lecture's work ({courseLectureId, lectureId, courseId, productImage, productVoice,
+     * productVoiceSeconds}, the picture and voice uploaded first): true when it is in.
+     */
+    @POST("api/submitRecordWork")
+    Call<ResponseBody<Boolean>> submitRecordWork(@Body RequestBody body);
+
     @GET("api/getGraduation")
     Call<ResponseBody<Graduation>> getGraduation(@Query("id") int id);
 
