@@ -50,19 +50,14 @@ public class AiPlayerActivity extends BaseActivity {
     public static void launchAI(Context context, int courseLectureId, String courseId, String lectureId, List<RecordCourseClass> sections, int position, String startVideoUrl) {
         Intent intent = new Intent(context, AiPlayerActivity.class);
         intent.putExtra("courseLectureId", courseLectureId);
-        intent.putExtra("courseId", courseId);
-        intent.putExtra("lectureId", lectureId);
         intent.putExtra(EXTRA_SECTIONS, new Gson().toJson(sections));
         intent.putExtra("position", position);
-        intent.putExtra("startVideoUrl", startVideoUrl);
         start(context, intent);
     }
 
     public static void launchTv(Context context, int id, String courseId, String lectureId, String name, String videoUrl) {
         Intent intent = new Intent(context, AiPlayerActivity.class);
         intent.putExtra("courseLectureId", id);
-        intent.putExtra("courseId", courseId);
-        intent.putExtra("lectureId", lectureId);
         intent.putExtra("isTv", true);
         intent.putExtra("name", name);
         intent.putExtra("videoUrl", videoUrl);
