@@ -1,0 +1,108 @@
+package io.drew.record;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import io.drew.record.logic.UserMan;
+import io.drew.record.service.bean.response.AuthInfo;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/**
+ * What the tests share: the replacement server, waiting for its answers on the main thread, and
+ * following the app from one screen to the next.
+ */
+public final class TestSupport {
+    /**
+     * Robolectric qualifiers of a pad (a screen whose smaller side is at least 600dp).
+     */
+    public static final String PAD = "sw768dp-w1024dp-h768dp-land";
+
+    public static StubServer server() {
+        return StubServer.get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the server's answers arrive on it.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for a while, for answers that change nothing a test can wait on.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs the phone in as the sign-in screen does once the server has accepted it.
+     */
+    public static AuthInfo signIn(String phone) {
+        AuthInfo authInfo = new Gson().fromJson(server().signIn(phone), AuthInfo.class);
+        UserMan.getInstance().setAuthInfo(authInfo);
+        idle();
+        return authInfo;
+    }
+
+    /**
+     * The activity the given one started last, created and resumed; null when it started none.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private TestSupport() {
+    }
+}
