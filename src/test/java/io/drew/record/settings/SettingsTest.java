@@ -1,0 +1,170 @@
+package io.drew.record.settings;
+
+import static io.drew.record.TestSupport.idle;
+import static io.drew.record.TestSupport.next;
+import static io.drew.record.TestSupport.signIn;
+import static io.drew.record.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import io.drew.record.EduApplication;
+import io.drew.record.R;
+import io.drew.record.activitys.SettingsActivity;
+import io.drew.record.activitys.SplashActivity;
+import io.drew.record.dialog.CustomDialog;
+import io.drew.record.dialog.UpdateDialog;
+import io.drew.record.util.LocalStorage;
+import io.drew.record.util.PrivacyPolicyUtil;
+import io.drew.record.wxapi.WXEntryActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings screen: opened from mine, its rows against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /**
+     * Settings as the app opens it: the home's mine tab, then its settings row.
+     */
+    static Activity openFromMine() {
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        Activity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        home.findViewById(R.id.lottie_tab_mine).performClick();
+        idle();
+        home.findViewById(R.id.line_setting_record).performClick();
+        return next(home);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void openedFromMineItShowsTheNewVersionAndClearsTheCache() throws Exception {
+        signIn("13800000001");
+        Activity settings = openFromMine();
+        assertEquals(SettingsActivity.class, settings.getClass());
+        waitUntil(() -> text(settings, R.id.tv_newVersion).equals("发现新版本 1.4.0"));
+
+        try (FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), "old.bin"))) {
+            out.write(new byte[4096]);
+        }
+        settings.findViewById(R.id.relay_clear).performClick();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0M", text(settings, R.id.tv_size));
+        assertEquals(0, settings.getCacheDir().list().length);
+    }
+
+    private static Activity settings() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void anUpdateIsOfferedAndDownloadedOrTheAppIsTheLatest() {
+        Activity settings = settings();
+        settings.findViewById(R.id.relay_checkUpdate).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing());
+        File apk = new File(settings.getCacheDir(), "drawing-1.4.0.apk");
+        waitUntil(apk::exists);
+
+        PackageInfo info = shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName());
+        info.versionName = "1.4.0";
+        settings.findViewById(R.id.relay_checkUpdate).performClick();
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("当前版本 1.4.0", text(settings, R.id.tv_newVersion));
+    }
+
+    @Test
+    public void aSwitchTurnsOffOnlyWhenConfirmed() {
+        Activity settings = settings();
+        SwitchCompat noti = settings.findViewById(R.id.switch_noti);
+        noti.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertFalse(noti.isChecked());
+        assertTrue(LocalStorage.getBool("closedNotify", false));
+
+        SwitchCompat recommend = settings.findViewById(R.id.switch_personal_recommend);
+        recommend.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(recommend.isChecked());
+        assertFalse(LocalStorage.getBool("closedPersonalPromote", true));
+    }
+
+    @Test
+    public void logoutAfterConfirmingLeavesASignedOutSettingsScreen() {
+        signIn("13800000001");
+        Activity settings = settings();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.relay_reset_psw).getVisibility());
+        settings.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertNull(EduApplication.instance.authInfo);
+        assertTrue(settings.isFinishing());
+
+        Activity signedOut = settings();
+        assertEquals(android.view.View.GONE, signedOut.findViewById(R.id.btn_logout).getVisibility());
+        assertEquals(android.view.View.GONE, signedOut.findViewById(R.id.relay_reset_psw).getVisibility());
+    }
+
+    /**
+     * WeChat answers a sign-in request by starting the app's WXEntryActivity with the code.
+     */
+    private static void weChatAnswers(Activity from, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = from.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(from, args);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void weChatAbsentIsReportedItsSignInBindsAndUnbindIsConfirmed() {
+        signIn("13800000001");
+        Activity settings = settings();
+        settings.findViewById(R.id.line_bind_wechat).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        weChatAnswers(settings, "wx-code");
+        waitUntil(() -> text(settings, R.id.tv_status_wechat).equals("已绑定"));
+        assertEquals("绑定微信成功", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.line_bind_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitUntil(() -> text(settings, R.id.tv_status_wechat).equals("未绑定"));
+        assertEquals(0, EduApplication.instance.authInfo.getUser().getIsBandWx());
+    }
+}
