@@ -33,7 +33,6 @@ public class TestApp extends EduApplication {
         set(io.drew.record.dialog.DialogHelper.class, "_loadingDialog", null);
         set(io.drew.record.util.UpdateHelper.class, "updateHelper", null);
         set(io.drew.record.util.PushHelper.class, "pushHelper", null);
-        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         io.drew.record.logic.UserMan.getInstance().setLoginDialogShowing(false);
         // ButterKnife turns clicks back on through a posted runnable, which a new test's looper drops.
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
