@@ -2,7 +2,8 @@
  * Stand-in for the app's private Umeng push and statistics wrapper. No push or statistics service
  * can be reached here: initPush registers this install under a random device token (made once and
  * kept in the app's preferences) and reports it to the listener on the main thread; the other
- * calls keep what they are given.
+ * calls keep what they are given. A test's own call (deliverForTest) stands for the service
+ * delivering a message.
  */
 package com.kado.umenglibrary;
 
@@ -24,6 +25,7 @@ public class UmengHelper {
     private Context context;
     private String channel;
     private boolean statisticsStarted;
+    private PushServerListener listener;
     private final Map<String, String> aliases = new HashMap<>();
 
     public static synchronized UmengHelper getInstance() {
@@ -43,6 +45,7 @@ public class UmengHelper {
 
     public void initPush(Application application, String channel, PushServerListener listener) {
         preInit(application, channel);
+        this.listener = listener;
         SharedPreferences preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String token = preferences.getString(KEY_DEVICE_TOKEN, null);
         if (token == null) {
@@ -67,5 +70,18 @@ public class UmengHelper {
 
     /** Statistics would count the screen here; with no statistics service there is nothing to send. */
     public void onActivityCreate(Context context) {
+    }
+
+    /** For tests: a message shown in the app (clicked false) or a notification tapped (true). */
+    public static void deliverForTest(String message, boolean clicked) {
+        PushServerListener listener = getInstance().listener;
+        if (listener == null) {
+            return;
+        }
+        if (clicked) {
+            listener.onNotificationClicked(message);
+        } else {
+            listener.onMessageReceive(message);
+        }
     }
 }

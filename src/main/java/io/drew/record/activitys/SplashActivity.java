@@ -52,9 +52,10 @@ public class SplashActivity extends BaseActivity {
         PushHelper.getInstance().initPush(getApplication());
         PushHelper.getInstance().initStatistics(getApplication());
         String pushMessageBody = getIntent().getStringExtra("push_message_body");
-        // LEAD: PushHelper has no public entry for a push body handed to this screen (its routing
-        // lives in initPush's onNotificationClicked); hand pushMessageBody to it here once it has.
         startActivity(new Intent(this, AppUtil.isPad(this) ? HomeActivity_Pad.class : HomeActivity.class));
+        if (pushMessageBody != null) {
+            PushHelper.getInstance().onNotificationClicked(pushMessageBody);
+        }
         finish();
     }
 }

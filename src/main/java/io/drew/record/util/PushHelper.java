@@ -35,6 +35,7 @@ public class PushHelper {
 
     private static PushHelper pushHelper;
     private Handler mHander;
+    private PushServerListener pushServerListener;
 
     /**
      * The first call pre-initializes Umeng before any consent check. Full push and statistics
@@ -57,7 +58,7 @@ public class PushHelper {
         // Without consent nothing registers, and push stays uninitialized until a later call made
         // after consent.
         if (PrivacyPolicyUtil.isUserAllowedOurPrivacyPolicy()) {
-            UmengHelper.getInstance().initPush(context, AppUtil.getChannel(context), new PushServerListener() {
+            UmengHelper.getInstance().initPush(context, AppUtil.getChannel(context), pushServerListener = new PushServerListener() {
                 @Override
                 public void onRegistSuccess(String deviceToken) {
                     JSONObject bodyJsonObject = new JSONObject();
@@ -180,6 +181,16 @@ public class PushHelper {
             io.drew.base.MyLog.d("同意用户协议，初始化推送");
         } else {
             io.drew.base.MyLog.d("未同意用户协议，不初始化推送");
+        }
+    }
+
+    /**
+     * A notification body handed to SplashActivity (PushesActivity, a pad's lecture push) takes
+     * the route of a click; nothing is routed before initPush.
+     */
+    public void onNotificationClicked(String body) {
+        if (pushServerListener != null) {
+            pushServerListener.onNotificationClicked(body);
         }
     }
 
