@@ -15,6 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -28,6 +31,7 @@ import io.drew.record.activitys.SettingsActivity;
 import io.drew.record.activitys.SplashActivity;
 import io.drew.record.dialog.CustomDialog;
 import io.drew.record.dialog.UpdateDialog;
+import io.drew.record.logic.LocaleMan;
 import io.drew.record.util.LocalStorage;
 import io.drew.record.util.PrivacyPolicyUtil;
 import io.drew.record.wxapi.WXEntryActivity;
@@ -39,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -166,5 +172,59 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         waitUntil(() -> text(settings, R.id.tv_status_wechat).equals("未绑定"));
         assertEquals(0, EduApplication.instance.authInfo.getUser().getIsBandWx());
+    }
+
+    /**
+     * Taps the view showing the text, searched from the root.
+     */
+    static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void choosingTraditionalChineseRestartsTheAppInIt() {
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        Activity settings = settings();
+        settings.findViewById(R.id.relay_changeLan).performClick();
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "繁體中文"));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // The new process starts as EduApplication does: in the stored language.
+        LocaleMan.getInstance().setupLocale(EduApplication.instance);
+        Activity home = next(Robolectric.buildActivity(SplashActivity.class, restart).setup().get());
+        ViewGroup tab = home.findViewById(R.id.lottie_tab_home);
+        assertEquals("首頁", ((TextView) tab.getChildAt(1)).getText().toString());
+        home.findViewById(R.id.lottie_tab_mine).performClick();
+        idle();
+        home.findViewById(R.id.line_setting_record).performClick();
+        assertEquals("設定", text(next(home), R.id.base_action_bar_title));
+    }
+
+    @Test
+    public void customerServiceAsksSignInOrReportsNoAgent() {
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        Activity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        home.findViewById(R.id.lottie_tab_mine).performClick();
+        idle();
+        home.findViewById(R.id.line_customer_record).performClick();
+        idle();
+        assertEquals(io.drew.record.activitys.FragmentsContainerActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13800000001");
+        home.findViewById(R.id.line_customer_record).performClick();
+        assertEquals("技能组无坐席", ShadowToast.getTextOfLatestToast());
     }
 }
