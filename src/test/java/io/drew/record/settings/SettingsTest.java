@@ -58,12 +58,20 @@ public class SettingsTest {
      * Settings as the app opens it: the home's mine tab, then its settings row.
      */
     static Activity openFromMine() {
+        Activity home = mine();
+        home.findViewById(R.id.line_setting_record).performClick();
+        return next(home);
+    }
+
+    /**
+     * The phone home showing its mine tab.
+     */
+    static Activity mine() {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         Activity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         home.findViewById(R.id.lottie_tab_mine).performClick();
         idle();
-        home.findViewById(R.id.line_setting_record).performClick();
-        return next(home);
+        return home;
     }
 
     private static String text(Activity activity, int id) {
@@ -214,10 +222,7 @@ public class SettingsTest {
 
     @Test
     public void customerServiceAsksSignInOrReportsNoAgent() {
-        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
-        Activity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        home.findViewById(R.id.lottie_tab_mine).performClick();
-        idle();
+        Activity home = mine();
         home.findViewById(R.id.line_customer_record).performClick();
         idle();
         assertEquals(io.drew.record.activitys.FragmentsContainerActivity.class.getName(),
