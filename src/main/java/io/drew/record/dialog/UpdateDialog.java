@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.drew.base.utils.LocaleUtil;
@@ -36,7 +37,8 @@ public class UpdateDialog extends Dialog {
         } else {
             tv_cancel.setOnClickListener(v -> cancel());
         }
-        setContentView(view);
+        setContentView(view, new ViewGroup.LayoutParams(
+                context.getResources().getDimensionPixelSize(R.dimen.dp_280), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setOnSureListener(View.OnClickListener listener) {
