@@ -28,6 +28,7 @@ public class LottieTabView extends LinearLayout {
         icon.setImageDrawable(array.getDrawable(R.styleable.LottieTabView_tabIcon));
         TextView label = new TextView(context);
         label.setText(array.getString(R.styleable.LottieTabView_tabText));
+        label.setGravity(Gravity.CENTER);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         label.setTextColor(ContextCompat.getColorStateList(context, R.color.home_tab_color));
         array.recycle();
