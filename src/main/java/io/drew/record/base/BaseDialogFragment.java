@@ -108,6 +108,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
             relay_back.setOnClickListener(v -> {
                 if (getShowsDialog()) {
                     dismiss();
+                } else if (getParentFragment() != null) {
+                    // A panel beside its parent screen (the pad's second pane) closes itself.
+                    getParentFragmentManager().beginTransaction().remove(this).commit();
                 } else if (getActivity() != null) {
                     getActivity().finish();
                 }
