@@ -7,8 +7,10 @@ import io.drew.record.activitys.HomeActivity;
 import io.drew.record.activitys.MyOrdersActivity;
 import io.drew.record.activitys.MyRecordLecturesActivity;
 import io.drew.record.fragments_pad.MineFragmentPad;
+import io.drew.record.fragments_pad.RecordCourseClassFragment;
 import io.drew.record.fragments_pad.TabGalleryFragmentPad;
 import io.drew.record.model.MessageEvent;
+import io.drew.record.service.bean.response.RecordCourseLecture;
 
 /**
  * The pad's home: the same four tabs in a vertical bar on the left, with the pad's gallery and the
@@ -30,6 +32,16 @@ public class HomeActivity_Pad extends HomeActivity {
                 return new MineFragmentPad();
             default:
                 return super.createTabFragment(tab);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // A lecture push handed on by SplashActivity.
+        RecordCourseLecture lecture = (RecordCourseLecture) getIntent().getSerializableExtra("lecture");
+        if (lecture != null) {
+            new RecordCourseClassFragment(lecture).show(getSupportFragmentManager(), "RecordCourseClassFragment");
         }
     }
 

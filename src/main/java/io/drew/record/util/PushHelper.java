@@ -145,18 +145,7 @@ public class PushHelper {
                                         intentPush.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intentPush);
                                     } else {
-                                        RecordCourseLecture recordCourseLecture = new RecordCourseLecture();
-                                        recordCourseLecture.setIcon(action_params.getString("icon"));
-                                        recordCourseLecture.setName(action_params.getString("name"));
-                                        // id is read as a JSON number and stored as text, for
-                                        // example 42 becomes "42". A missing or mistyped key
-                                        // throws JSONException, which is recorded, and nothing
-                                        // opens.
-                                        recordCourseLecture.setId(String.valueOf(action_params.getInt("id")));
-                                        recordCourseLecture.setCategory(action_params.getString("category"));
-                                        recordCourseLecture.setOpenTime(action_params.getString("openTime"));
-                                        recordCourseLecture.setCourseId(action_params.getString("courseId"));
-                                        recordCourseLecture.setLectureId(action_params.getString("lectureId"));
+                                        RecordCourseLecture recordCourseLecture = lectureOf(action_params);
                                         Bundle bundle = new Bundle(); //创建Bundle对象
                                         bundle.putSerializable("lecture", recordCourseLecture);
                                         Intent intentLecture = new Intent();
@@ -182,6 +171,25 @@ public class PushHelper {
         } else {
             io.drew.base.MyLog.d("未同意用户协议，不初始化推送");
         }
+    }
+
+    /**
+     * The lecture a go_ai_course_lecture_list push names in its action_params.
+     */
+    public static RecordCourseLecture lectureOf(JSONObject action_params) throws JSONException {
+        RecordCourseLecture recordCourseLecture = new RecordCourseLecture();
+        recordCourseLecture.setIcon(action_params.getString("icon"));
+        recordCourseLecture.setName(action_params.getString("name"));
+        // id is read as a JSON number and stored as text, for
+        // example 42 becomes "42". A missing or mistyped key
+        // throws JSONException, which is recorded, and nothing
+        // opens.
+        recordCourseLecture.setId(String.valueOf(action_params.getInt("id")));
+        recordCourseLecture.setCategory(action_params.getString("category"));
+        recordCourseLecture.setOpenTime(action_params.getString("openTime"));
+        recordCourseLecture.setCourseId(action_params.getString("courseId"));
+        recordCourseLecture.setLectureId(action_params.getString("lectureId"));
+        return recordCourseLecture;
     }
 
     /**

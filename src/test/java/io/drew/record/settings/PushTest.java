@@ -18,10 +18,13 @@ import android.widget.TextView;
 import com.kado.umenglibrary.UmengHelper;
 
 import io.drew.record.R;
+import io.drew.record.activitys.HomeActivity;
 import io.drew.record.activitys.PushesActivity;
 import io.drew.record.activitys.RecordCourseClassActivity;
 import io.drew.record.activitys.SplashActivity;
 import io.drew.record.activitys.WebViewActivity;
+import io.drew.record.activitys_pad.HomeActivity_Pad;
+import io.drew.record.fragments_pad.RecordCourseClassFragment;
 import io.drew.record.service.bean.response.RecordCourseLecture;
 import io.drew.record.util.PrivacyPolicyUtil;
 
@@ -117,5 +120,21 @@ public class PushTest {
         Intent splash = nextStarted();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(LECTURE, splash.getStringExtra("push_message_body"));
+
+        HomeActivity_Pad home = next(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
+        RecordCourseClassFragment sections = (RecordCourseClassFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("RecordCourseClassFragment");
+        assertTrue(sections.getShowsDialog());
+    }
+
+    @Test
+    public void aTappedLecturePushOpensTheLectureOverThePhoneHome() {
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        Intent tap = new Intent().putExtra("body", LECTURE);
+        SplashActivity splash = next(Robolectric.buildActivity(PushesActivity.class, tap).setup().get());
+        Intent lecture = shadowOf(splash).getNextStartedActivity();
+        assertEquals(RecordCourseClassActivity.class.getName(), lecture.getComponent().getClassName());
+        assertEquals("1001", ((RecordCourseLecture) lecture.getSerializableExtra("lecture")).getId());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
