@@ -5,10 +5,22 @@ import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.account.Account.tap;
 import static io.drew.record.account.Account.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.drew.base.network.RetrofitManager;
 
 import io.drew.record.EduApplication;
 import io.drew.record.R;
@@ -16,6 +28,8 @@ import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.HomeActivity;
 import io.drew.record.activitys_pad.HomeActivity_Pad;
+import io.drew.record.adapters.CountriesAdapter;
+import io.drew.record.base.LocalDataHelper;
 import io.drew.record.fragments.CompleteInfoFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.fragments_pad.LoginChooseFragmentPad;
@@ -24,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sign-in by phone (J4) and profile completion (J5).
@@ -71,5 +86,53 @@ public class SignInTest {
         tap(complete, R.id.btn_finish);
         assertTrue(complete.isFinishing());
         assertEquals(HomeActivity_Pad.class, TestSupport.next(complete).getClass());
+    }
+
+    @Test
+    public void storedSignInIsRestoredOnRestart() {
+        HomeActivity home = Account.mine(HomeActivity.class);
+        tap(home, R.id.tv_nickname);
+        FragmentsContainerActivity login = TestSupport.next(home);
+        Account.signIn(login, "13800000001");
+        assertNull(TestSupport.next(login));
+        String token = EduApplication.instance.authInfo.getToken();
+
+        // a restart: the process forgets, the start reads the store again
+        EduApplication.instance.authInfo = null;
+        EduApplication.instance.currentKid = null;
+        RetrofitManager.instance("");
+        LocalDataHelper.getInstance().initFromLocalData();
+        assertEquals(token, EduApplication.instance.authInfo.getToken());
+        assertEquals("小画家", EduApplication.instance.currentKid.getNickname());
+        HomeActivity again = Account.mine(HomeActivity.class);
+        assertEquals("13800000001", ((TextView) again.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void areaCodeIsPickedBySearchOrByTheLetterIndex() {
+        HomeActivity home = Account.mine(HomeActivity.class);
+        tap(home, R.id.tv_nickname);
+        FragmentsContainerActivity login = TestSupport.next(home);
+        tap(login, R.id.line_area);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        ViewGroup search = countries.findViewById(R.id.searchView);
+        ((EditText) search.getChildAt(0)).setText("日本");
+        ListView found = (ListView) search.getChildAt(1);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertFalse(countries.isShowing());
+        assertTrue(((TextView) login.findViewById(R.id.tv_area)).getText().toString().endsWith("+81"));
+
+        tap(login, R.id.line_area);
+        countries = ShadowDialog.getLatestDialog();
+        View index = countries.findViewById(R.id.liv_letters);
+        float rowOfR = index.getHeight() * (18 + 0.5f) / 27;
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, rowOfR, 0));
+        assertEquals("R", ((TextView) countries.findViewById(R.id.tv_hint)).getText().toString());
+        TestSupport.idle();
+        RecyclerView list = countries.findViewById(R.id.recycle_view);
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals("R", ((CountriesAdapter) list.getAdapter()).getData().get(first).header);
+        assertTrue(((CountriesAdapter) list.getAdapter()).getData().get(first - 1).header.compareTo("R") < 0);
     }
 }
