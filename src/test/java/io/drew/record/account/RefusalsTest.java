@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import io.drew.record.EduApplication;
 import io.drew.record.R;
@@ -46,8 +47,8 @@ public class RefusalsTest {
 
         type(login, R.id.et_phone, "13800000009");
         tap(login, R.id.btn_next);
+        waitUntil(() -> login.findViewById(R.id.line_step2).getVisibility() == View.VISIBLE);
         String code = server().lastCode("13800000009");
-        waitUntil(() -> code != null);
         tap(login, R.id.btn_login);
         assertToast(login, R.string.input_code_first);
         type(login, R.id.et_code, code + "1");
