@@ -133,9 +133,9 @@ public class UserProfileActivity extends BaseActivity {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 Calendar selectedDate = Calendar.getInstance();
-                startDate.set(1950, 12, 31);
-                endDate.set(2020, 12, 31);
-                selectedDate.set(2015, 1, 1);
+                startDate.set(1950, Calendar.DECEMBER, 31);
+                endDate.set(2020, Calendar.DECEMBER, 31);
+                selectedDate.set(2015, Calendar.JANUARY, 1);
                 new TimePickerBuilder(this, (date, v) -> update("", TimeUtil.getStringDateFromDate(date), 0))
                         .setTitleText(getTranslate(R.string.baby_birthday))
                         .setRangDate(startDate, endDate)

@@ -134,12 +134,10 @@ public class CompleteBirthdayFragment extends BaseDialogFragment {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 Calendar selectedDate = Calendar.getInstance();
-                // Calendar months are zero-based and lenient, so month 12 rolls into the next
-                // year. The range is therefore 31 Jan 1951 to 31 Jan 2021, and the initial
-                // selection (2015, 1, 1) is 1 Feb 2015.
-                startDate.set(1950, 12, 31);
-                endDate.set(2020, 12, 31);
-                selectedDate.set(2015, 1, 1);
+                // Calendar months are zero-based: 31 Dec 1950 to 31 Dec 2020, starting at 1 Jan 2015.
+                startDate.set(1950, Calendar.DECEMBER, 31);
+                endDate.set(2020, Calendar.DECEMBER, 31);
+                selectedDate.set(2015, Calendar.JANUARY, 1);
                 TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {

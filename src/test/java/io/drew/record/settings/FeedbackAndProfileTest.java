@@ -90,8 +90,8 @@ public class FeedbackAndProfileTest {
         profile.findViewById(R.id.relay_birthday).performClick();
         assertTrue(SettingsTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 profile.getString(android.R.string.ok)));
-        waitUntil(() -> text(profile, R.id.tv_birthday).equals("2015-02-01"));
-        assertEquals("2015-02-01", kidOnServer().get("birthday").getAsString());
+        waitUntil(() -> text(profile, R.id.tv_birthday).equals("2015-01-01"));
+        assertEquals("2015-01-01", kidOnServer().get("birthday").getAsString());
 
         profile.findViewById(R.id.relay_nickname).performClick();
         Activity edit = next(profile);
