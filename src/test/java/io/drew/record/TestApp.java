@@ -28,6 +28,12 @@ public class TestApp extends EduApplication {
     private static void freshProcess() {
         Glide.tearDown();
         set(EventBus.class, "defaultInstance", null);
+        // a click through a binding blocks the next until the main looper runs; a test may end first
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // receivers of the screens of earlier tests
+        set(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        // the picture selector ignores a second opening within its double-click time
+        set(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
         set(io.drew.record.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
         set(io.drew.record.logic.channel.ChannelMan.class, "channel", null);
         set(io.drew.record.dialog.DialogHelper.class, "_loadingDialog", null);

@@ -1,0 +1,97 @@
+package io.drew.record.gallery;
+
+import static io.drew.record.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+
+import io.drew.record.R;
+import io.drew.record.TestSupport;
+import io.drew.record.activitys.FragmentsContainerActivity;
+import io.drew.record.activitys.MyMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The feed (J20): both tabs, paging and refresh, the banner's links, the message count and the
+ * my-buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Test
+    public void bothTabsLoadPageAndRefresh() {
+        FragmentActivity home = Gallery.open(false);
+        assertEquals(23, Gallery.article(home, Gallery.NEWEST, 0).getId());
+        // recommend: the most liked first
+        assertEquals(15, Gallery.article(home, Gallery.RECOMMEND, 0).getId());
+        Gallery.adapter(home, Gallery.NEWEST).getLoadMoreModule().loadMoreToLoading();
+        waitUntil(() -> Gallery.rows(home, Gallery.NEWEST) == 20);
+        Gallery.adapter(home, Gallery.NEWEST).getLoadMoreModule().loadMoreToLoading();
+        waitUntil(() -> Gallery.rows(home, Gallery.NEWEST) == 23);
+        ((SmartRefreshLayout) home.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        waitUntil(() -> Gallery.rows(home, Gallery.NEWEST) == 10);
+    }
+
+    @Test
+    public void bannerOpensItsLinks() {
+        FragmentActivity home = Gallery.open(false);
+        Banner<?, ?> banner = home.findViewById(R.id.banner);
+        waitUntil(() -> banner.getRealCount() == 3);
+        click(banner, 0);
+        Intent browser = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(TestSupport.server().baseUrl() + "page/summer.html", browser.getDataString());
+        // go_app: the app is not installed here
+        click(banner, 2);
+        assertEquals(home.getString(R.string.app_not_install), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void click(Banner<?, ?> banner, int position) {
+        banner.setCurrentItem(position + 1, false);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 400);
+        pages.findViewHolderForAdapterPosition(position + 1).itemView.performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void myButtonsAskSignInThenOpenTheirScreensWithTheMessageCount() {
+        FragmentActivity home = Gallery.open(false);
+        home.findViewById(R.id.iv_myarticles).performClick();
+        Activity login = TestSupport.next(home);
+        assertEquals("login", login.getIntent().getStringExtra(FragmentsContainerActivity.FRAGMENT_ROUTE));
+        login.finish();
+
+        TestSupport.signIn("13800000001");
+        TestSupport.settle();
+        home.findViewById(R.id.iv_mymsg).performClick();
+        MyMessageActivity messages = TestSupport.next(home);
+        // the count the sign-in fetched (the feed zeroes its own copy once the screen is open)
+        assertNotNull(messages.getIntent().getSerializableExtra("messageCount"));
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void padShowsBothTabsWithoutTheMyButtons() {
+        FragmentActivity home = Gallery.open(true);
+        assertEquals(23, Gallery.article(home, Gallery.NEWEST, 0).getId());
+        assertNull(home.findViewById(R.id.iv_myarticles));
+    }
+}
