@@ -61,11 +61,13 @@ public class DetailTest {
     }
 
     @Test
-    public void deletingFromTheDetailRemovesThatRowAfterASecondPage() {
+    public void deletingFromTheDetailRemovesThatRowAfterMorePages() {
         TestSupport.signIn("13800000001");
         FragmentActivity home = Gallery.open(false);
-        Gallery.adapter(home, NEWEST).getLoadMoreModule().loadMoreToLoading();
-        waitUntil(() -> Gallery.rows(home, NEWEST) == 20);
+        for (int rows : new int[]{20, 23}) {
+            Gallery.adapter(home, NEWEST).getLoadMoreModule().loadMoreToLoading();
+            waitUntil(() -> Gallery.rows(home, NEWEST) == rows);
+        }
         // post 12 is on the second page
         assertEquals(12, Gallery.article(home, NEWEST, 11).getId());
         Gallery.row(home, NEWEST, 11).performClick();
@@ -73,7 +75,7 @@ public class DetailTest {
         detail.findViewById(R.id.iv_delect).performClick();
         Gallery.confirm();
         waitUntil(detail::isFinishing);
-        assertEquals(19, Gallery.rows(home, NEWEST));
+        assertEquals(22, Gallery.rows(home, NEWEST));
         assertEquals(22, Gallery.article(home, NEWEST, 1).getId());
         assertEquals(11, Gallery.article(home, NEWEST, 11).getId());
     }
