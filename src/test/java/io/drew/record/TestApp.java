@@ -40,8 +40,6 @@ public class TestApp extends EduApplication {
         set(io.drew.record.util.UpdateHelper.class, "updateHelper", null);
         set(io.drew.record.util.PushHelper.class, "pushHelper", null);
         io.drew.record.logic.UserMan.getInstance().setLoginDialogShowing(false);
-        // ButterKnife turns clicks back on through a posted runnable, which a new test's looper drops.
-        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void set(Class<?> owner, String name, Object value) {
