@@ -217,7 +217,7 @@ public class SettingsTest {
         home.findViewById(R.id.lottie_tab_mine).performClick();
         idle();
         home.findViewById(R.id.line_setting_record).performClick();
-        assertEquals("設定", text(next(home), R.id.base_action_bar_title));
+        assertEquals("設置", text(next(home), R.id.base_action_bar_title));
     }
 
     @Test
