@@ -17,6 +17,7 @@ import io.drew.record.service.bean.response.CommentsInfo;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
+    @After
+    public void closeHome() {
+        Gallery.close();
+    }
+
     private static final int NEWEST = Gallery.NEWEST;
 
     private static FragmentActivity openSignedIn(String phone) {

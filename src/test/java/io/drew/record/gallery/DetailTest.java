@@ -18,6 +18,7 @@ import io.drew.record.activitys.ArticleInfoActivity;
 import io.drew.record.fragments_pad.ArticleInfoFragment;
 import io.drew.record.service.bean.response.Articles;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
+    @After
+    public void closeHome() {
+        Gallery.close();
+    }
+
     private static final int NEWEST = Gallery.NEWEST;
 
     private static int comments(View root) {

@@ -21,6 +21,7 @@ import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.MyMessageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
+    @After
+    public void closeHome() {
+        Gallery.close();
+    }
+
 
     @Test
     public void bothTabsLoadPageAndRefresh() {

@@ -21,6 +21,7 @@ import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.Articles;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,16 +31,29 @@ import org.robolectric.shadows.ShadowDialog;
 final class Gallery {
     static final int RECOMMEND = 0;
     static final int NEWEST = 1;
+    private static ActivityController<? extends HomeActivity> opened;
 
     /**
      * The phone's (or, with the pad qualifiers, the pad's) home on its gallery tab, both tabs loaded.
      */
     static FragmentActivity open(boolean pad) {
         Class<? extends HomeActivity> type = pad ? HomeActivity_Pad.class : HomeActivity.class;
-        HomeActivity home = Robolectric.buildActivity(type).setup().get();
+        opened = Robolectric.buildActivity(type).setup();
+        HomeActivity home = opened.get();
         home.showTab(HomeActivity.TAB_GALLERY);
         waitUntil(() -> home.findViewById(R.id.viewPager) != null && rows(home, NEWEST) > 0 && rows(home, RECOMMEND) > 0);
         return home;
+    }
+
+    /**
+     * Ends the home a test opened, so that no frame of its window (the feed's keyboard listener)
+     * is left to run while the next test sets up, before it has an application.
+     */
+    static void close() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
     }
 
     static TabGalleryFragment tab(FragmentActivity activity, int index) {

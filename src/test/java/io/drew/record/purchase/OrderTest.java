@@ -64,6 +64,8 @@ public class OrderTest {
     private static View orderL2(HomeActivity home) {
         RecordCourseInfoFragment page = openHotCourse(home);
         tap(page.getView(), R.id.btn_order);
+        // the sheet reloads the page for its preselected phase first; that answer must not come last
+        settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView phases = sheet.findViewById(R.id.recycle_view);
         phases.findViewHolderForAdapterPosition(1).itemView.performClick();
