@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,6 +42,10 @@ import io.drew.record.service.AppService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,6 +66,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandInTest {
+    private static final int WORK = Color.rgb(40, 200, 120);
+    /**
+     * The colours of border_work_wood (position 2) and border_work_gold (position 3).
+     */
+    private static final int WOOD = Color.rgb(160, 82, 45);
+    private static final int GOLD = Color.rgb(212, 175, 55);
 
     @Before
     public void setUp() {
@@ -84,7 +97,9 @@ public class HandInTest {
     private static File photo(String name) throws IOException {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap work = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            work.eraseColor(WORK);
+            work.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
     }
@@ -92,6 +107,58 @@ public class HandInTest {
     private static boolean framed(View root) {
         TestSupport.idle();
         return ((ImageView) root.findViewById(R.id.iv_center)).getDrawable() != null;
+    }
+
+    /**
+     * Picks the border at position: what the work shows on screen (see sides).
+     */
+    private static List<Integer> pickBorder(View root, int position) {
+        RecyclerView borders = root.findViewById(R.id.recycleView_border);
+        borders.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ImageView work = root.findViewById(R.id.iv_center);
+        waitUntil(() -> !work.isLayoutRequested());
+        Bitmap shown = Bitmap.createBitmap(work.getWidth(), work.getHeight(), Bitmap.Config.ARGB_8888);
+        work.draw(new Canvas(shown));
+        return sides(shown, work, 0, 0);
+    }
+
+    /**
+     * The colours in the middle of the work's left, top, right and bottom padding (where a border
+     * shows its band) and at its centre, the work drawn at x, y of the picture; a colour near one
+     * of the test's colours (a JPEG's) counts as that one.
+     */
+    private static List<Integer> sides(Bitmap picture, View work, int x, int y) {
+        int w = work.getWidth();
+        int h = work.getHeight();
+        int[] colours = {picture.getPixel(x + work.getPaddingLeft() / 2, y + h / 2), picture.getPixel(x + w / 2, y + work.getPaddingTop() / 2),
+                picture.getPixel(x + w - 1 - work.getPaddingRight() / 2, y + h / 2), picture.getPixel(x + w / 2, y + h - 1 - work.getPaddingBottom() / 2),
+                picture.getPixel(x + w / 2, y + h / 2)};
+        List<Integer> named = new ArrayList<>();
+        for (int colour : colours) {
+            int near = colour;
+            for (int known : new int[]{WORK, WOOD, GOLD}) {
+                if (Math.abs(Color.red(colour) - Color.red(known)) + Math.abs(Color.green(colour) - Color.green(known))
+                        + Math.abs(Color.blue(colour) - Color.blue(known)) < 40) {
+                    near = known;
+                }
+            }
+            named.add(near);
+        }
+        return named;
+    }
+
+    /**
+     * What the server received of the framed work: the picture of the framed area, with the work
+     * at its place there.
+     */
+    private static List<Integer> handedInSides(View dressRoot) throws IOException {
+        byte[] bytes;
+        try (InputStream in = new URL(handedInImage()).openStream()) {
+            bytes = in.readAllBytes();
+        }
+        View work = dressRoot.findViewById(R.id.iv_center);
+        View shadow = (View) work.getParent();
+        return sides(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), work, shadow.getLeft() + work.getLeft(), shadow.getTop() + work.getTop());
     }
 
     private static List<?> sections(View root) {
@@ -120,6 +187,9 @@ public class HandInTest {
         WorkDressActivity dress = TestSupport.next(upload);
         View dressRoot = dress.getWindow().getDecorView();
         waitUntil(() -> framed(dressRoot));
+        assertEquals(Arrays.asList(WOOD, WOOD, WOOD, WOOD, WORK), pickBorder(dressRoot, 2));
+        assertEquals(Arrays.asList(WORK, WORK, WORK, WORK, WORK), pickBorder(dressRoot, 0));
+        assertEquals(Arrays.asList(GOLD, GOLD, GOLD, GOLD, WORK), pickBorder(dressRoot, 3));
         dress.findViewById(R.id.tv_right).performClick();
         FragmentsContainerActivity record = TestSupport.next(dress);
         record.findViewById(R.id.tv_submit).performClick();
@@ -128,6 +198,7 @@ public class HandInTest {
         assertEquals(upload.getString(R.string.upload_successful), ShadowToast.getTextOfLatestToast());
         waitUntil(() -> sections(listRoot) != shown);
         assertTrue(!handedInImage().equals(before));
+        assertEquals(Arrays.asList(GOLD, GOLD, GOLD, GOLD, WORK), handedInSides(dressRoot));
     }
 
     @Test
@@ -153,7 +224,10 @@ public class HandInTest {
         picture.getView().findViewById(R.id.tv_next).performClick();
         TestSupport.idle();
         WorkDressFragment dress = (WorkDressFragment) picture.getChildFragmentManager().findFragmentByTag("WorkDressFragment");
-        waitUntil(() -> framed(dress.getView()));
+        View dressRoot = dress.getView();
+        waitUntil(() -> framed(dressRoot));
+        assertEquals(Arrays.asList(GOLD, GOLD, GOLD, GOLD, WORK), pickBorder(dressRoot, 3));
+        assertEquals(Arrays.asList(WOOD, WOOD, WOOD, WOOD, WORK), pickBorder(dressRoot, 2));
         dress.getView().findViewById(R.id.tv_right).performClick();
         TestSupport.idle();
         WorkRecordFragment record = (WorkRecordFragment) dress.getChildFragmentManager().findFragmentByTag("WorkRecordFragment");
@@ -163,6 +237,7 @@ public class HandInTest {
         TestSupport.idle();
         assertTrue(picture.isRemoving() || !picture.isAdded());
         assertTrue(!handedInImage().equals(before));
+        assertEquals(Arrays.asList(WOOD, WOOD, WOOD, WOOD, WORK), handedInSides(dressRoot));
     }
 
     @Test
