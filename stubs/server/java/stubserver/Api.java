@@ -131,7 +131,8 @@ class Api {
             }
             // courses and lectures
             case "getHomeRecords":
-                return map("bannerList", banners(1), "experienceCourses", firstPhases("trial", me), "hotCourses", firstPhases("hot", me));
+                return map("bannerList", banners(1), "experienceCourses", firstPhases("trial", me), "hotCourses", firstPhases("hot", me),
+                        "questionnaireUrl", state.questionnaireUrl);
             case "getRecordCourseInfo":
                 return courseInfo(course(str(in, "courseId")), me);
             case "collect": {

@@ -21,6 +21,10 @@ class State {
     List<Banner> banners = new ArrayList<>();
     List<Version> versions = new ArrayList<>();
     List<Graduation> graduations = new ArrayList<>();
+    /**
+     * The page of the lesson list's questionnaire button (home answer); none when null.
+     */
+    String questionnaireUrl;
 
     static class User {
         String id;

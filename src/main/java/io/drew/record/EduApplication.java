@@ -23,7 +23,7 @@ public class EduApplication extends Application {
     public AuthInfo.UserBean.StudentListBean currentKid;
     public int currentKid_index = -1;
     /**
-     * The questionnaire page of the lesson list; none when empty.
+     * The questionnaire page of the lesson list, from the home page's answer; none when empty.
      */
     public String questionnaireUrl;
     public int width_screen;

@@ -17,6 +17,7 @@ import io.drew.base.Global;
 import io.drew.base.ToastManager;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.record.EduApplication;
 import io.drew.record.R;
 import io.drew.record.adapters.HomeBannerAdapter;
 import io.drew.record.adapters.HomeCourseAdapter;
@@ -81,6 +82,7 @@ public class HomeFragment extends BaseFragment {
                 .enqueue(new BaseCallback<HomeRecords>(result -> {
                     refreshLayout.finishRefresh(true);
                     if (result != null) {
+                        EduApplication.instance.questionnaireUrl = result.questionnaireUrl;
                         bannerList.clear();
                         if (result.bannerList != null) {
                             bannerList.addAll(result.bannerList);

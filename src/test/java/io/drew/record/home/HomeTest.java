@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import io.drew.record.activitys.MyOrdersActivity;
 import io.drew.record.activitys.MyRecordLecturesActivity;
 import io.drew.record.activitys.SettingsActivity;
 import io.drew.record.activitys.UserProfileActivity;
+import io.drew.record.activitys.WebViewActivity;
 import io.drew.record.activitys_pad.HomeActivity_Pad;
 import io.drew.record.fragments.AllLecturesFragment;
 import io.drew.record.fragments.ChangePhoneFragment;
@@ -207,6 +209,46 @@ public class HomeTest {
         tapItem(home, R.id.article_recycleView, 2);
         assertEquals("还没到上课时间哦", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void questionnaireOnTheServer(String url) throws ReflectiveOperationException {
+        Object state = field(field(TestSupport.server(), "api"), "state");
+        Field field = state.getClass().getDeclaredField("questionnaireUrl");
+        field.setAccessible(true);
+        field.set(state, url);
+    }
+
+    /**
+     * The lesson list's questionnaire button, once the home page has had the server's answer.
+     */
+    private static View questionnaireButton(HomeActivity home, int buttonId) {
+        waitUntil(() -> adapter(home, R.id.recycleView_hot).getItemCount() > 0);
+        tab(home, R.id.lottie_tab_record);
+        View button = home.findViewById(buttonId);
+        return button != null ? button : adapter(home, R.id.article_recycleView).getHeaderLayout().findViewById(buttonId);
+    }
+
+    private static void questionnaireOpensTheServersPageUnlessNone(Class<? extends HomeActivity> type, int buttonId) throws Exception {
+        HomeActivity home = open(type);
+        View button = questionnaireButton(home, buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        WebViewActivity page = TestSupport.next(home);
+        assertEquals(TestSupport.server().baseUrl() + "page/questionnaire.html", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+
+        questionnaireOnTheServer(null);
+        assertEquals(View.GONE, questionnaireButton(open(type), buttonId).getVisibility());
+    }
+
+    @Test
+    public void phoneQuestionnaireButtonOpensTheServersPageAndHidesWithNone() throws Exception {
+        questionnaireOpensTheServersPageUnlessNone(HomeActivity.class, R.id.fram_question);
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void padQuestionnaireButtonOpensTheServersPageAndHidesWithNone() throws Exception {
+        questionnaireOpensTheServersPageUnlessNone(HomeActivity_Pad.class, R.id.iv_question);
     }
 
     @Test

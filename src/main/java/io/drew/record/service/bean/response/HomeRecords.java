@@ -9,6 +9,10 @@ public class HomeRecords {
     public List<BannerBean> bannerList;
     public List<CourseBean> experienceCourses;
     public List<CourseBean> hotCourses;
+    /**
+     * The page of the lesson list's questionnaire button; none when empty.
+     */
+    public String questionnaireUrl;
 
     public static class BannerBean {
         private String image;
