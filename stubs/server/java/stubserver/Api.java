@@ -151,6 +151,8 @@ class Api {
                 return addWatchRecord(need(me), in);
             case "submitRecordWork":
                 return submitRecordWork(need(me), in);
+            case "getMyCourses":
+                return myCourses(need(me));
             case "getGraduation":
                 return graduation(need(me), g -> g.id == num(in, "id"));
             case "editGraduation": {
@@ -413,6 +415,24 @@ class Api {
         work.productVoiceSeconds = num(in, "productVoiceSeconds");
         work.productTime = LocalDate.now().toString();
         return true;
+    }
+
+    /**
+     * My bought courses: a lecture is done when all its sections are passed; the certificate is the
+     * graduation of mine named after the course (id 0 when none).
+     */
+    private List<Map<String, Object>> myCourses(User me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : me.courses) {
+            Course course = course(id);
+            long done = myLectures(me).stream().filter(l -> l.courseId.equals(id))
+                    .filter(l -> !l.sections.isEmpty() && sections(l, me).stream().allMatch(s -> s.isPass == 1)).count();
+            int graduationId = state.graduations.stream().filter(g -> g.userId.equals(me.id) && g.courseName.equals(course.name))
+                    .mapToInt(g -> g.id).findFirst().orElse(0);
+            list.add(map("id", course.id, "name", course.name, "phase", course.phase, "lectureNum", course.lectureNum,
+                    "doneLectures", done, "graduationId", graduationId));
+        }
+        return list;
     }
 
     private Graduation graduation(User me, Predicate<Graduation> which) {

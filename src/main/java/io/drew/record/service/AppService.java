@@ -11,6 +11,7 @@ import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.service.bean.response.Graduation;
 import io.drew.record.service.bean.response.HomeRecords;
 import io.drew.record.service.bean.response.MessageCount;
+import io.drew.record.service.bean.response.MyCourse;
 import io.drew.record.service.bean.response.ProductImgData;
 import io.drew.record.service.bean.response.PushTag;
 import io.drew.record.service.bean.response.RecordCourseClass;
@@ -116,6 +117,12 @@ public interface AppService {
      */
     @POST("api/submitRecordWork")
     Call<ResponseBody<Boolean>> submitRecordWork(@Body RequestBody body);
+
+    /**
+     * The signed-in user's courses, each with the lectures done and its certificate's id.
+     */
+    @GET("api/getMyCourses")
+    Call<ResponseBody<List<MyCourse>>> getMyCourses();
 
     @GET("api/getGraduation")
     Call<ResponseBody<Graduation>> getGraduation(@Query("id") int id);

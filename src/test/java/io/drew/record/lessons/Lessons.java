@@ -49,10 +49,16 @@ final class Lessons {
      * Taps the row at position, laying the list out first so that the row exists.
      */
     static void tapRow(View root, int position) {
-        RecyclerView list = root.findViewById(io.drew.record.R.id.recycleView);
+        row(root.findViewById(io.drew.record.R.id.recycleView), position).performClick();
+    }
+
+    /**
+     * The row at position, laying the list out first so that the row exists.
+     */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Lessons() {
