@@ -1,9 +1,15 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -50,6 +56,26 @@ class Api {
         Refused(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /**
+     * Region names by id, from the region list the app picks from (src/main/assets/region.json).
+     */
+    private static final Map<Integer, String> REGIONS = new HashMap<>();
+
+    static {
+        try (Reader reader = new InputStreamReader(Api.class.getResourceAsStream("/server/region.json"), StandardCharsets.UTF_8)) {
+            addRegions(new Gson().fromJson(reader, JsonArray.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void addRegions(JsonArray regions) {
+        for (JsonElement region : regions) {
+            REGIONS.put(region.getAsJsonObject().get("id").getAsInt(), region.getAsJsonObject().get("name").getAsString());
+            if (region.getAsJsonObject().has("subRegion")) addRegions(region.getAsJsonObject().getAsJsonArray("subRegion"));
         }
     }
 
@@ -212,6 +238,10 @@ class Api {
             case "createCourseOrderWxApp":
             case "createCourseOrder":
                 return createOrder(need(me), in, name.equals("createCourseOrderWxApp"));
+            case "getOrderList":
+                return page(orders(need(me)), in, "list");
+            case "alipayNotify":
+                return alipayNotify(in);
             default:
                 throw new Refused(404, "接口不存在");
         }
@@ -498,10 +528,14 @@ class Api {
         address.name = str(in, "name");
         address.phone = str(in, "phone");
         address.address = str(in, "address");
-        address.district = address.districtName = str(in, "district");
+        address.districtName = str(in, "district");
         address.provinceId = num(in, "provinceId");
         address.cityId = num(in, "cityId");
         address.districtId = num(in, "districtId");
+        address.provinceName = REGIONS.getOrDefault(address.provinceId, "");
+        address.cityName = REGIONS.getOrDefault(address.cityId, "");
+        // as the seed reads: "上海市浦东新区", the city left out where it is named as its province
+        address.district = address.provinceName + (address.cityName.equals(address.provinceName) ? "" : address.cityName) + address.districtName;
         if (num(in, "isDefault") == 1 || me.addresses.size() == 1) {
             me.addresses.forEach(a -> a.isDefault = 0);
             address.isDefault = 1;
@@ -522,7 +556,8 @@ class Api {
     }
 
     /**
-     * Creates an unpaid order for a phase on sale; nothing here ever pays it.
+     * Creates an unpaid order for a phase on sale; only the payment service's notice (alipayNotify)
+     * pays it.
      */
     private Map<String, Object> createOrder(User me, JsonObject in, boolean weChat) {
         Course course = course(str(in, "commodityId"));
@@ -533,12 +568,42 @@ class Api {
         String orderId = "D" + System.currentTimeMillis() + received.getOrDefault("orders", List.of()).size();
         String token = UUID.randomUUID().toString();
         keep("orders", "orderId", orderId, "token", token, "userId", me.id, "commodityId", course.id, "studentId", str(in, "studentId"),
-                "userAddressId", num(in, "userAddressId"), "paymentChannel", num(in, "paymentChannel"), "fqNum", num(in, "fqNum"), "status", "unpaid");
+                "userAddressId", num(in, "userAddressId"), "paymentChannel", num(in, "paymentChannel"), "fqNum", num(in, "fqNum"), "status", "unpaid",
+                "amount", course.priceStr, "createTime", LocalDateTime.now().format(TIME));
         if (!weChat) {
-            return map("ans", "out_trade_no=" + orderId + "&total_amount=" + course.priceStr + "&subject=" + course.name, "orderId", orderId, "token", token);
+            return map("ans", "out_trade_no=" + orderId + "&total_amount=" + course.priceStr + "&subject=" + course.name
+                    + "&notify_url=" + URLEncoder.encode(baseUrl + "api/alipayNotify", StandardCharsets.UTF_8), "orderId", orderId, "token", token);
         }
         return map("orderId", orderId, "token", token, "appId", "wx_app_stub", "partnerId", "1900000000", "prepayId", "wx" + hex(),
                 "packageX", "Sign=WXPay", "nonceStr", hex(), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "paySign", hex());
+    }
+
+    /**
+     * The user's orders, newest first.
+     */
+    private List<Map<String, Object>> orders(User me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : received.getOrDefault("orders", List.of())) {
+            if (!order.get("userId").equals(me.id)) continue;
+            list.add(0, map("courseName", course((String) order.get("commodityId")).name, "amount", order.get("amount"),
+                    "status", order.get("status"), "createTime", order.get("createTime")));
+        }
+        return list;
+    }
+
+    /**
+     * The payment service's notice that an order is paid (what the Alipay stand-in sends to the
+     * notify_url of the order): the order of that number and amount is paid, its course bought.
+     */
+    private String alipayNotify(JsonObject in) {
+        Map<String, Object> order = received.getOrDefault("orders", List.of()).stream()
+                .filter(o -> o.get("orderId").equals(str(in, "out_trade_no")) && o.get("amount").equals(str(in, "total_amount")))
+                .findFirst().orElse(null);
+        if (order == null || !"TRADE_SUCCESS".equals(str(in, "trade_status"))) return "fail";
+        order.put("status", "paid");
+        User user = userById((String) order.get("userId"));
+        if (!user.courses.contains(order.get("commodityId"))) user.courses.add((String) order.get("commodityId"));
+        return "success";
     }
 
     // helpers

@@ -110,7 +110,8 @@ public class StubServer {
     }
 
     /**
-     * What the app handed in: "orders" (all unpaid), "feedback" or "pushTokens".
+     * What the app handed in: "orders" (unpaid until the payment service's notice), "feedback" or
+     * "pushTokens".
      */
     public synchronized List<Map<String, Object>> received(String kind) {
         return new ArrayList<>(api.received.getOrDefault(kind, List.of()));

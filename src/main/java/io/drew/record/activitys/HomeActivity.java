@@ -12,6 +12,7 @@ import io.drew.record.fragments.GalleryFragment;
 import io.drew.record.fragments.HomeFragment;
 import io.drew.record.fragments_pad.MineFragmentMain;
 import io.drew.record.model.MessageEvent;
+import io.drew.record.util.UpdateHelper;
 import io.drew.record.view.LottieTabView;
 
 /**
@@ -102,6 +103,17 @@ public class HomeActivity extends BaseActivity {
                 showTab(TAB_MINE);
                 break;
         }
+    }
+
+    /**
+     * Coming to the front: the update check the app makes by itself, and a Play update already
+     * downloaded is offered to be installed.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UpdateHelper.getInstance().checkUpdateSilent(this);
+        UpdateHelper.getInstance().continueUpdateForGoogleInAppUpdate(this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.service.bean.response.Graduation;
 import io.drew.record.service.bean.response.HomeRecords;
 import io.drew.record.service.bean.response.MessageCount;
+import io.drew.record.service.bean.response.OrderList;
 import io.drew.record.service.bean.response.ProductImgData;
 import io.drew.record.service.bean.response.PushTag;
 import io.drew.record.service.bean.response.RecordCourseClass;
@@ -183,4 +184,10 @@ public interface AppService {
 
     @POST("api/createCourseOrder")
     Call<ResponseBody<AliPayOrder>> createCourseOrder(@Body RequestBody body);
+
+    /**
+     * A page of the user's orders, newest first.
+     */
+    @GET("api/getOrderList")
+    Call<ResponseBody<OrderList>> getOrderList(@Query("page") int page, @Query("size") int size);
 }

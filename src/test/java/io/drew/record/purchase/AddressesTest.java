@@ -45,6 +45,8 @@ public class AddressesTest {
         tap(form, R.id.btn_save);
         waitUntil(() -> text(list.getChildAt(0), R.id.tv_user_name).equals("王芳"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_tag_default).getVisibility());
+        // an edited address reads as the seeded ones do
+        assertEquals("上海市浦东新区世纪大道100号", text(list.getChildAt(0), R.id.tv_address));
 
         tap(edit(home, list, 0), R.id.tv_right);
         waitUntil(() -> list.getChildCount() == 1);
@@ -56,10 +58,12 @@ public class AddressesTest {
         tap(form, R.id.relay_back);
 
         tap(fragment(home, "AddressListFragment").getView(), R.id.btn_add);
-        fillAddress(fragment(home, "addAddress").getView(), "李明明");
+        fillAddress(fragment(home, "addAddress").getView(), "李明明", 2);
         tap(fragment(home, "addAddress").getView(), R.id.btn_save);
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("李明明", text(list.getChildAt(0), R.id.tv_user_name));
+        // so does an added one, its city named as well where it is not its province
+        assertEquals("广东省广州市越秀区天河路1号", text(list.getChildAt(0), R.id.tv_address));
     }
 
     private static View edit(HomeActivity home, RecyclerView list, int row) {

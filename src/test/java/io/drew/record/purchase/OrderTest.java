@@ -1,6 +1,7 @@
 package io.drew.record.purchase;
 
 import static io.drew.record.TestSupport.idle;
+import static io.drew.record.TestSupport.next;
 import static io.drew.record.TestSupport.server;
 import static io.drew.record.TestSupport.settle;
 import static io.drew.record.TestSupport.signIn;
@@ -8,6 +9,7 @@ import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.purchase.PurchaseScreens.fillAddress;
 import static io.drew.record.purchase.PurchaseScreens.fragment;
 import static io.drew.record.purchase.PurchaseScreens.home;
+import static io.drew.record.purchase.PurchaseScreens.openCourse;
 import static io.drew.record.purchase.PurchaseScreens.openHotCourse;
 import static io.drew.record.purchase.PurchaseScreens.tap;
 import static io.drew.record.purchase.PurchaseScreens.text;
@@ -23,6 +25,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -62,14 +65,22 @@ public class OrderTest {
      * From the course page to the order of the phase L2 (on sale, not bought).
      */
     private static View orderL2(HomeActivity home) {
-        RecordCourseInfoFragment page = openHotCourse(home);
+        return order(home, openHotCourse(home), 1);
+    }
+
+    /**
+     * From a course page to the order of its phase at that position (the first is preselected).
+     */
+    private static View order(HomeActivity home, RecordCourseInfoFragment page, int phase) {
         tap(page.getView(), R.id.btn_order);
         // the sheet reloads the page for its preselected phase first; that answer must not come last
         settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView phases = sheet.findViewById(R.id.recycle_view);
-        phases.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitUntil(() -> text(page.getView(), R.id.tv_lectureName).endsWith("L2"));
+        if (phase > 0) {
+            RecyclerView phases = sheet.findViewById(R.id.recycle_view);
+            phases.findViewHolderForAdapterPosition(phase).itemView.performClick();
+            waitUntil(() -> text(page.getView(), R.id.tv_lectureName).endsWith("L" + (phase + 1)));
+        }
         sheet.findViewById(R.id.tv_buy).performClick();
         idle();
         View order = fragment(home, "sureOrder").getView();
@@ -101,7 +112,7 @@ public class OrderTest {
         assertEquals("上海市上海市黄浦区", text(form, R.id.tv_address_main));
         tap(form, R.id.btn_save);
         waitUntil(() -> text(order, R.id.tv_user_name).equals("张晓"));
-        assertEquals("黄浦区天河路1号", text(order, R.id.tv_address_default));
+        assertEquals("上海市黄浦区天河路1号", text(order, R.id.tv_address_default));
 
         pay(order, R.id.line_wechat);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -133,6 +144,7 @@ public class OrderTest {
         addresses.getChildAt(1).performClick();
         idle();
         assertEquals("王芳", text(order, R.id.tv_user_name));
+        assertEquals("上海市浦东新区世纪大道100号", text(order, R.id.tv_address_default));
         pay(order, R.id.line_alipay);
         waitUntil(() -> fragment(home, "payResult") != null);
         View result = fragment(home, "payResult").getView();
@@ -142,6 +154,59 @@ public class OrderTest {
         assertEquals(2.0, ((Number) paid.get("userAddressId")).doubleValue(), 0);
         tap(result, R.id.btn_success);
         assertNull(fragment(home, "sureOrder"));
+    }
+
+    @Test
+    public void myOrdersFromMineListsAnUnpaidAndAPaidOrderNewestFirst() {
+        signIn("13900000015");
+        HomeActivity home = home();
+        View order = orderL2(home);
+        tap(order, R.id.tv_create_address);
+        View form = fragment(home, "addAddress").getView();
+        fillAddress(form, "张晓");
+        tap(form, R.id.btn_save);
+        waitUntil(() -> text(order, R.id.tv_user_name).equals("张晓"));
+        pay(order, R.id.line_alipay);
+        waitUntil(() -> fragment(home, "payResult") != null);
+        tap(fragment(home, "payResult").getView(), R.id.btn_cancel);
+
+        PayTask.setResultStatusForTest("9000");
+        View trial = order(home, openCourse(home, R.id.recycleView_experience), 0);
+        pay(trial, R.id.line_alipay);
+        waitUntil(() -> fragment(home, "payResult") != null);
+        tap(fragment(home, "payResult").getView(), R.id.btn_success);
+
+        RecyclerView orders = myOrders(home);
+        waitUntil(() -> orders.getChildCount() == 2);
+        assertEquals(List.of("绘画体验课", "¥9.90", "已支付"), row(orders, 0));
+        assertEquals(List.of("创意绘画系统课 L2", "¥1999.00", "待支付"), row(orders, 1));
+        assertTrue(text(orders.getChildAt(0), R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    /**
+     * The list of my orders, opened from mine's orders row.
+     */
+    private static RecyclerView myOrders(HomeActivity home) {
+        home.findViewById(R.id.lottie_tab_mine).performClick();
+        idle();
+        tap(home.findViewById(R.id.line_orders).getRootView(), R.id.line_orders);
+        return next(home).findViewById(R.id.recyclerView);
+    }
+
+    private static List<String> row(RecyclerView orders, int position) {
+        View row = orders.getChildAt(position);
+        return List.of(text(row, R.id.tv_name), text(row, R.id.tv_price), text(row, R.id.tv_status));
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void myOrdersOfAUserWithNoOrderShowTheEmptyView() {
+        signIn("13900000016");
+        HomeActivity home = home();
+        RecyclerView orders = myOrders(home);
+        settle();
+        assertTrue(((BaseQuickAdapter<?, ?>) orders.getAdapter()).hasEmptyView());
+        assertEquals(1, orders.getChildCount());
     }
 
     @Test

@@ -41,9 +41,16 @@ final class PurchaseScreens {
      * Taps the first hot course of the home page and waits for its page to show the course.
      */
     static RecordCourseInfoFragment openHotCourse(HomeActivity home) {
-        RecyclerView hot = home.findViewById(R.id.recycleView_hot);
-        waitUntil(() -> hot.getChildCount() > 0);
-        hot.getChildAt(0).performClick();
+        return openCourse(home, R.id.recycleView_hot);
+    }
+
+    /**
+     * Taps the first course of a home page list and waits for its page to show the course.
+     */
+    static RecordCourseInfoFragment openCourse(HomeActivity home, int list) {
+        RecyclerView courses = home.findViewById(list);
+        waitUntil(() -> courses.getChildCount() > 0);
+        courses.getChildAt(0).performClick();
         idle();
         RecordCourseInfoFragment page = fragment(home, "RecordCourseInfoFragment");
         waitUntil(() -> page.getView() != null && text(page.getView(), R.id.tv_lectureName).length() > 0);
@@ -72,13 +79,20 @@ final class PurchaseScreens {
      * Fills the address form: name, a phone, a street, and the region picker's second province.
      */
     static void fillAddress(View form, String name) {
+        fillAddress(form, name, 1);
+    }
+
+    /**
+     * Fills the address form with the region picker's province at that position (1 上海市, 2 广东省).
+     */
+    static void fillAddress(View form, String name, int province) {
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) form.findViewById(R.id.et_address_else)).setText("天河路1号");
         settle();
         tap(form, R.id.tv_address_main);
         ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, NumberPicker.class, false).setValue(1);
+        find(picker, NumberPicker.class, false).setValue(province);
         // the confirm text is the last of the picker's title bar
         find(picker, TextView.class, true).performClick();
         settle();

@@ -2,11 +2,13 @@ package io.drew.record.settings;
 
 import static io.drew.record.TestSupport.idle;
 import static io.drew.record.TestSupport.next;
+import static io.drew.record.TestSupport.settle;
 import static io.drew.record.TestSupport.signIn;
 import static io.drew.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,28 +24,39 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.InstallStatus;
+
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.drew.record.EduApplication;
 import io.drew.record.R;
+import io.drew.record.TestSupport;
+import io.drew.record.activitys.HomeActivity;
 import io.drew.record.activitys.SettingsActivity;
 import io.drew.record.activitys.SplashActivity;
+import io.drew.record.activitys_pad.HomeActivity_Pad;
 import io.drew.record.dialog.CustomDialog;
 import io.drew.record.dialog.UpdateDialog;
 import io.drew.record.logic.LocaleMan;
+import io.drew.record.purchase.CoursePageTest;
 import io.drew.record.util.LocalStorage;
 import io.drew.record.util.PrivacyPolicyUtil;
+import io.drew.record.util.UpdateHelper;
 import io.drew.record.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +127,80 @@ public class SettingsTest {
         settings.findViewById(R.id.relay_checkUpdate).performClick();
         waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前版本 1.4.0", text(settings, R.id.tv_newVersion));
+    }
+
+    /**
+     * The home coming to the front again.
+     */
+    private static void resume(ActivityController<? extends HomeActivity> home) {
+        home.pause().resume();
+        settle();
+    }
+
+    /**
+     * As if ten minutes had passed since the update check the home made last.
+     */
+    private static void tenMinutesLater() throws ReflectiveOperationException {
+        Field last = UpdateHelper.class.getDeclaredField("lastCheckUpdateTime");
+        last.setAccessible(true);
+        last.setLong(UpdateHelper.getInstance(), last.getLong(UpdateHelper.getInstance()) - 10 * 60 - 1);
+    }
+
+    private static void offeredHoursAgo(int hours) {
+        LocalStorage.setInt(LocalStorage.KEY_LAST_CHECK_VERSION_TIME, (int) (System.currentTimeMillis() / 1000) - hours * 3600);
+    }
+
+    @Test
+    public void theHomeOffersANewerVersionByItselfAtMostEveryTenMinutesAndAgainAfterSixHours() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog offered = ShadowDialog.getLatestDialog();
+        offered.findViewById(R.id.tv_cancel).performClick();
+
+        offeredHoursAgo(7);
+        resume(home);
+        assertSame(offered, ShadowDialog.getLatestDialog());
+
+        tenMinutesLater();
+        resume(home);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != offered);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof UpdateDialog);
+        again.findViewById(R.id.tv_cancel).performClick();
+
+        // offered just now and not forced
+        tenMinutesLater();
+        resume(home);
+        assertSame(again, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void thePadHomeOffersANewerVersionAndNothingOnceItIsInstalled() throws Exception {
+        ActivityController<HomeActivity_Pad> home = Robolectric.buildActivity(HomeActivity_Pad.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog offered = ShadowDialog.getLatestDialog();
+        offered.findViewById(R.id.tv_cancel).performClick();
+
+        PackageInfo info = shadowOf(home.get().getPackageManager()).getInternalMutablePackageInfo(home.get().getPackageName());
+        info.versionName = "1.4.0";
+        offeredHoursAgo(7);
+        tenMinutesLater();
+        resume(home);
+        assertSame(offered, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    @Config(application = CoursePageTest.GooglePlayApp.class)
+    public void onTheGoogleChannelAPlayUpdateAlreadyDownloadedIsOfferedToInstallOnResume() {
+        AppUpdateManager.setUpdateForTest(false, InstallStatus.DOWNLOADED);
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+            assertEquals("发现新版本，是否前往更新？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        } finally {
+            AppUpdateManager.setUpdateForTest(false, 0);
+        }
     }
 
     @Test

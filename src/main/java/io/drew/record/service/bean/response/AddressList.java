@@ -17,7 +17,8 @@ public class AddressList {
         private String name;
         private String phone;
         /**
-         * The district name as the user picked it; address holds the street part.
+         * The region as read: province, city and district names (e.g. "上海市浦东新区"); address
+         * holds the street part.
          */
         private String district;
         private String address;
