@@ -38,6 +38,7 @@ public class MyOrdersActivity extends BaseActivity {
     protected void initView() {
         initActionBar(LocaleUtil.getTranslate(R.string.home_my_orders), true);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setBackgroundResource(R.color.purchase_gray_bg);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         orderAdapter = new OrderAdapter(R.layout.item_order, new ArrayList<>());
         recyclerView.setAdapter(orderAdapter);
