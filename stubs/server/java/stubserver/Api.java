@@ -197,6 +197,8 @@ class Api {
             }
             case "comment":
                 return addComment(need(me), article(num(in, "articleId")), str(in, "content"));
+            case "getCommentedList":
+                return commented(need(me), in);
             // coins, addresses, orders
             case "fetchQyzCoins":
                 return need(me).coins;
@@ -431,10 +433,16 @@ class Api {
     }
 
     /**
-     * from 2 = recommended (most liked first), otherwise newest first.
+     * from 2 = recommended (most liked first), otherwise newest first; 3 only the member's own
+     * posts, 4 only the posts the member collected.
      */
     private Map<String, Object> articles(JsonObject in, User me) {
         List<Article> list = state.articles.stream().filter(a -> !a.deleted).collect(Collectors.toList());
+        int from = num(in, "from");
+        if (from == 3 || from == 4) {
+            String id = need(me).id;
+            list.removeIf(a -> from == 3 ? !a.userId.equals(id) : !a.collectedBy.contains(id));
+        }
         Comparator<Article> newest = Comparator.comparing((Article a) -> a.createTime).reversed();
         list.sort(num(in, "from") == 2 ? Comparator.comparingInt((Article a) -> -a.likedBy.size()).thenComparing(newest) : newest);
         for (Article article : list) {
@@ -472,7 +480,7 @@ class Api {
         return "true";
     }
 
-    private String addComment(User me, Article article, String content) {
+    private Comment addComment(User me, Article article, String content) {
         Comment comment = new Comment();
         comment.id = state.comments.stream().mapToInt(c -> c.id).max().orElse(0) + 1;
         comment.articleId = article.id;
@@ -481,7 +489,33 @@ class Api {
         comment.createTime = LocalDateTime.now().format(TIME);
         state.comments.add(comment);
         if (!article.userId.equals(me.id)) userById(article.userId).unreadComments++;
-        return "true";
+        comment.nickname = me.nickname;
+        comment.headImage = me.headImage;
+        comment.formatTime = comment.createTime.substring(0, 16);
+        return comment;
+    }
+
+    /**
+     * The comments others left on the member's posts, newest first, with the post's text and
+     * pictures; those listed are read from then on and leave the count of new comments.
+     */
+    private Map<String, Object> commented(User me, JsonObject in) {
+        List<Comment> received = state.comments.stream()
+                .filter(c -> !c.userId.equals(me.id) && state.articles.stream().anyMatch(a -> a.id == c.articleId && !a.deleted && a.userId.equals(me.id)))
+                .sorted(Comparator.comparing((Comment c) -> c.createTime).reversed()).collect(Collectors.toList());
+        Map<String, Object> page = page(received, in, "records");
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Object listed : (List<?>) page.get("records")) {
+            Comment comment = (Comment) listed;
+            Article article = article(comment.articleId);
+            User writer = userById(comment.userId);
+            records.add(map("nickname", writer.nickname, "headImage", writer.headImage, "formatTime", comment.createTime.substring(0, 16),
+                    "content", comment.content, "articleContent", article.content, "imageList", article.imageList, "isRead", comment.read ? 1 : 0));
+            if (!comment.read) me.unreadComments = Math.max(0, me.unreadComments - 1);
+            comment.read = true;
+        }
+        page.put("records", records);
+        return page;
     }
 
     // addresses and orders

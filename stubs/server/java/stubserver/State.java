@@ -204,6 +204,10 @@ class State {
         String content;
         protected String createTime;
         protected List<String> likedBy = new ArrayList<>();
+        /**
+         * Listed to the post's author in their messages (getCommentedList).
+         */
+        protected boolean read;
         String nickname; // computed
         String headImage; // computed
         String formatTime; // computed

@@ -75,6 +75,7 @@ public class HomeActivity extends BaseActivity {
             tabViews[i].setSelected(i == tab);
             if (i != tab && tabFragments[i] != null) {
                 transaction.hide(tabFragments[i]);
+                tabFragments[i].setUserVisibleHint(false);
             }
         }
         if (tabFragments[tab] == null) {
@@ -83,6 +84,8 @@ public class HomeActivity extends BaseActivity {
         } else {
             transaction.show(tabFragments[tab]);
         }
+        // as a pager does for its pages: the lazy loads of the tabs (the gallery's message count) run on it
+        tabFragments[tab].setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         currentTab = tab;
     }

@@ -191,7 +191,7 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
             public void onRefresh(RefreshLayout refreshLayout) {
                 getArticlesBanner();
                 getMessageData();
-                ((TabGalleryFragment) fragmentList.get(lastIndex)).fresh();
+                ((TabGalleryFragment) fragmentList.get(viewPager.getCurrentItem())).fresh();
             }
         });
     }

@@ -35,7 +35,17 @@ public class GalleryFragment extends BaseFragment {
         // replace leaves only this fragment in fram_container instead of stacking another one on
         // top.
         transaction.replace(R.id.fram_container, articlesFragment);
+        // the visibility the home hands this tab goes on to ArticlesFragment once it is in place
+        transaction.runOnCommit(() -> articlesFragment.setUserVisibleHint(getUserVisibleHint()));
         transaction.commit();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (articlesFragment != null) {
+            articlesFragment.setUserVisibleHint(isVisibleToUser);
+        }
     }
 
     @OnClick({R.id.btn_add_article})

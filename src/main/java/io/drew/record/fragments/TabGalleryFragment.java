@@ -190,6 +190,8 @@ public class TabGalleryFragment extends BaseFragment {
         articlesAdapter.addFooterView(footerView);
         article_recycleView.setLayoutManager(layoutManager);
         article_recycleView.setAdapter(articlesAdapter);
+        // a list with no post (my posts, my collections) shows the empty view
+        articlesAdapter.setEmptyView(R.layout.view_empty);
         article_recycleView.setItemViewCacheSize(5);
         /**解决无效刷新问题，都会回调change方法**/
         ((SimpleItemAnimator) article_recycleView.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -291,8 +291,9 @@ public class ArticleInfoFragment extends BaseDialogFragment {
     }
 
     /**
-     * Trimmed empty text is refused with a toast; a sent comment clears the input and counts one
-     * more comment.
+     * Trimmed empty text is refused with a toast; a sent comment clears the input, is listed and
+     * counts one more comment. The server's comment joins the list of the article itself (the
+     * feed's row, whose list the comment adapter holds), so the detail opened again lists it too.
      */
     private void comment() {
         String str = et_input.getText().toString().trim();
@@ -309,6 +310,7 @@ public class ArticleInfoFragment extends BaseDialogFragment {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(paramsMap).toString());
         appService.comment(body).enqueue(new BaseCallback<>(data -> {
             et_input.setText("");
+            commentAdapter.addData(data);
             article.setCommentNum(article.getCommentNum() + 1);
             articleChanged();
             ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.comment_succ));

@@ -64,8 +64,8 @@ public class TabGalleryFragmentPad extends BaseFragment {
     private FragmentAdapter fragmentAdapter;
     private List<HomeRecords.BannerBean> bannerList;
     /**
-     * Index into fragmentList of the tab to refresh. It starts at 1 and is updated on every tab
-     * selection.
+     * Index into fragmentList of the tab title last tapped (a swipe leaves it); the refresh takes
+     * the pager's current page.
      */
     public int lastIndex;
 
@@ -145,7 +145,7 @@ public class TabGalleryFragmentPad extends BaseFragment {
                 // finishRefresh() is called from the banner callback on both success and error, so
                 // the spinner stops when the banner request ends, whatever the tab reload does.
                 getArticlesBanner();
-                ((TabGalleryFragment)fragmentList.get(lastIndex)).fresh();
+                ((TabGalleryFragment)fragmentList.get(viewPager.getCurrentItem())).fresh();
             }
         });
     }

@@ -7,6 +7,8 @@ import io.drew.record.service.bean.response.AddressList;
 import io.drew.record.service.bean.response.AliPayOrder;
 import io.drew.record.service.bean.response.AllLecturesData;
 import io.drew.record.service.bean.response.Articles;
+import io.drew.record.service.bean.response.CommentedListInfo;
+import io.drew.record.service.bean.response.CommentsInfo;
 import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.service.bean.response.Graduation;
 import io.drew.record.service.bean.response.HomeRecords;
@@ -135,7 +137,7 @@ public interface AppService {
     Call<ResponseBody<MessageCount>> getNewMessageCount();
 
     /**
-     * from: 2 recommended, 1 newest.
+     * from: 2 recommended, 1 newest, 3 the member's own posts, 4 the posts the member collected.
      */
     @GET("api/getArticles")
     Call<ResponseBody<Articles>> getArticles(@Query("page") int page, @Query("size") int size, @Query("from") int from, @Query("type") int type, @Query("status") int status);
@@ -161,8 +163,18 @@ public interface AppService {
     @POST("api/likeComment")
     Call<ResponseBody<String>> likeComment(@Query("id") int commentId);
 
+    /**
+     * Answers the comment as stored.
+     */
     @POST("api/comment")
-    Call<ResponseBody<String>> comment(@Body RequestBody body);
+    Call<ResponseBody<CommentsInfo.RecordsBean>> comment(@Body RequestBody body);
+
+    /**
+     * The comments others left on the member's posts, newest first; the ones listed are read from
+     * then on.
+     */
+    @GET("api/getCommentedList")
+    Call<ResponseBody<CommentedListInfo>> getCommentedList(@Query("page") int page, @Query("size") int size);
 
     // coins, addresses, orders
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.ArticleInfoActivity;
+import io.drew.record.adapters.CommentAdapter;
 import io.drew.record.fragments_pad.ArticleInfoFragment;
 import io.drew.record.service.bean.response.Articles;
 
@@ -95,5 +96,47 @@ public class DetailTest {
         ArticleInfoFragment detail = (ArticleInfoFragment) Gallery.tab(home, NEWEST).getParentFragmentManager().findFragmentByTag("articleInfo");
         assertTrue(detail.getDialog().isShowing());
         assertEquals(3, comments(detail.getView()));
+    }
+
+    @Test
+    public void phoneListsTheCommentsWrittenInTheDetailAndAgainWhenReopened() {
+        commentsWrittenAreListedAndAgainWhenReopened(false);
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void padListsTheCommentsWrittenInTheDetailAndAgainWhenReopened() {
+        commentsWrittenAreListedAndAgainWhenReopened(true);
+    }
+
+    private static void commentsWrittenAreListedAndAgainWhenReopened(boolean pad) {
+        TestSupport.signIn("13800000001");
+        FragmentActivity home = Gallery.open(pad);
+        View detail = openDetail(home, pad);
+        for (String text : new String[]{"第一条", "第二条"}) {
+            int before = comments(detail);
+            EditText input = detail.findViewById(R.id.et_input);
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            waitUntil(() -> comments(detail) == before + 1);
+        }
+        detail.findViewById(R.id.relay_back).performClick();
+        TestSupport.idle();
+        View again = openDetail(home, pad);
+        assertEquals(5, comments(again));
+        CommentAdapter listed = (CommentAdapter) ((RecyclerView) again.findViewById(R.id.recycleView_comment)).getAdapter();
+        assertEquals("第二条", listed.getData().get(4).getContent());
+    }
+
+    /**
+     * The detail of the newest post, opened from its feed row: a screen on a phone, a panel on a pad.
+     */
+    private static View openDetail(FragmentActivity home, boolean pad) {
+        Gallery.row(home, NEWEST, 0).performClick();
+        if (!pad) {
+            return TestSupport.next(home).getWindow().getDecorView();
+        }
+        TestSupport.idle();
+        return Gallery.tab(home, NEWEST).getParentFragmentManager().findFragmentByTag("articleInfo").getView();
     }
 }

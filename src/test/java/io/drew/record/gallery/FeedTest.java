@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.MyMessageActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +56,41 @@ public class FeedTest {
         Gallery.adapter(home, Gallery.NEWEST).getLoadMoreModule().loadMoreToLoading();
         waitUntil(() -> Gallery.rows(home, Gallery.NEWEST) == 23);
         ((SmartRefreshLayout) home.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        waitUntil(() -> Gallery.rows(home, Gallery.NEWEST) == 10);
+    }
+
+    @Test
+    public void refreshReloadsTheTabSwipedTo() {
+        refreshReloadsTheTabSwipedTo(false);
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void padRefreshReloadsTheTabSwipedTo() {
+        refreshReloadsTheTabSwipedTo(true);
+    }
+
+    /**
+     * A swipe turns the pager's page without a tap on a tab title; the refresh that follows reloads
+     * the tab shown (back to its first page) and leaves the other one.
+     */
+    private static void refreshReloadsTheTabSwipedTo(boolean pad) {
+        FragmentActivity home = Gallery.open(pad);
+        for (int tab : new int[]{Gallery.RECOMMEND, Gallery.NEWEST}) {
+            Gallery.adapter(home, tab).getLoadMoreModule().loadMoreToLoading();
+            waitUntil(() -> Gallery.rows(home, tab) == 20);
+        }
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        SmartRefreshLayout refresh = home.findViewById(R.id.smartRefreshLayout);
+        pager.setCurrentItem(Gallery.RECOMMEND);
+        refresh.autoRefresh();
+        waitUntil(() -> Gallery.rows(home, Gallery.RECOMMEND) == 10);
+        assertEquals(20, Gallery.rows(home, Gallery.NEWEST));
+        // the header closes on the looper's clock before it can be pulled again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
+        pager.setCurrentItem(Gallery.NEWEST);
+        refresh.autoRefresh();
         waitUntil(() -> Gallery.rows(home, Gallery.NEWEST) == 10);
     }
 

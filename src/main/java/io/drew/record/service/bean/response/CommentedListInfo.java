@@ -3,9 +3,20 @@ package io.drew.record.service.bean.response;
 import java.util.List;
 
 /**
- * The comments others left on the user's posts; RecordsBean is one of them.
+ * A page of the comments others left on the user's posts; RecordsBean is one of them.
  */
 public class CommentedListInfo {
+    private List<RecordsBean> records;
+    private int pages;
+
+    public List<RecordsBean> getRecords() {
+        return records;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+
     public static class RecordsBean {
         private String nickname;
         private String headImage;
