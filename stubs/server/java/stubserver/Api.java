@@ -502,7 +502,7 @@ class Api {
     private Map<String, Object> commented(User me, JsonObject in) {
         List<Comment> received = state.comments.stream()
                 .filter(c -> !c.userId.equals(me.id) && state.articles.stream().anyMatch(a -> a.id == c.articleId && !a.deleted && a.userId.equals(me.id)))
-                .sorted(Comparator.comparing((Comment c) -> c.createTime).reversed()).collect(Collectors.toList());
+                .sorted(Comparator.comparing((Comment c) -> c.createTime).thenComparingInt(c -> c.id).reversed()).collect(Collectors.toList());
         Map<String, Object> page = page(received, in, "records");
         List<Map<String, Object>> records = new ArrayList<>();
         for (Object listed : (List<?>) page.get("records")) {

@@ -56,8 +56,14 @@ final class Gallery {
         }
     }
 
+    /**
+     * A tab of the feed, or the one list of my posts / my collections (index unused there).
+     */
     static TabGalleryFragment tab(FragmentActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
+        if (pager == null) {
+            return (TabGalleryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_container);
+        }
         return (TabGalleryFragment) ((FragmentAdapter) pager.getAdapter()).getItem(index);
     }
 
