@@ -84,7 +84,8 @@ public class FeedTest {
         SmartRefreshLayout refresh = home.findViewById(R.id.smartRefreshLayout);
         pager.setCurrentItem(Gallery.RECOMMEND);
         refresh.autoRefresh();
-        waitUntil(() -> Gallery.rows(home, Gallery.RECOMMEND) == 10);
+        // reloaded, and the banner's answer has ended the refresh
+        waitUntil(() -> Gallery.rows(home, Gallery.RECOMMEND) == 10 && refresh.getState() != RefreshState.Refreshing);
         assertEquals(20, Gallery.rows(home, Gallery.NEWEST));
         // the header closes on the looper's clock before it can be pulled again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
