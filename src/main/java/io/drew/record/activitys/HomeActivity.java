@@ -84,7 +84,8 @@ public class HomeActivity extends BaseActivity {
         } else {
             transaction.show(tabFragments[tab]);
         }
-        // as a pager does for its pages: the lazy loads of the tabs (the gallery's message count) run on it
+        // as a pager does for its pages: the tabs' lazy loads (the gallery's message count) run on
+        // the visibility handed to them
         tabFragments[tab].setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         currentTab = tab;
