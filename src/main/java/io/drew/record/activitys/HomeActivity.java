@@ -76,6 +76,7 @@ public class HomeActivity extends BaseActivity {
             tabViews[i].setSelected(i == tab);
             if (i != tab && tabFragments[i] != null) {
                 transaction.hide(tabFragments[i]);
+                tabFragments[i].setUserVisibleHint(false);
             }
         }
         if (tabFragments[tab] == null) {
@@ -84,6 +85,9 @@ public class HomeActivity extends BaseActivity {
         } else {
             transaction.show(tabFragments[tab]);
         }
+        // as a pager does for its pages: the tabs' lazy loads (the gallery's message count) run on
+        // the visibility handed to them
+        tabFragments[tab].setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         currentTab = tab;
     }
