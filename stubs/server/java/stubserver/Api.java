@@ -451,7 +451,7 @@ class Api {
 
     /**
      * My bought courses: a lecture is done when all its sections are passed; the certificate is the
-     * graduation of mine named after the course (id 0 when none).
+     * graduation of mine for the course (id 0 when none).
      */
     private List<Map<String, Object>> myCourses(User me) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -459,7 +459,7 @@ class Api {
             Course course = course(id);
             long done = myLectures(me).stream().filter(l -> l.courseId.equals(id))
                     .filter(l -> !l.sections.isEmpty() && sections(l, me).stream().allMatch(s -> s.isPass == 1)).count();
-            int graduationId = state.graduations.stream().filter(g -> g.userId.equals(me.id) && g.courseName.equals(course.name))
+            int graduationId = state.graduations.stream().filter(g -> g.userId.equals(me.id) && id.equals(g.courseId))
                     .mapToInt(g -> g.id).findFirst().orElse(0);
             list.add(map("id", course.id, "name", course.name, "phase", course.phase, "lectureNum", course.lectureNum,
                     "doneLectures", done, "graduationId", graduationId));

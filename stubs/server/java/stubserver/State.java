@@ -240,6 +240,10 @@ class State {
     static class Graduation {
         int id;
         protected String userId;
+        /**
+         * The bought course it certifies (my courses).
+         */
+        protected String courseId;
         String userCourseId;
         String studentName;
         String courseName;
