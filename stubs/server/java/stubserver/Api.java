@@ -90,6 +90,8 @@ class Api {
             case "loginByPhone":
                 useCode(str(in, "phone"), str(in, "code"));
                 return signIn(str(in, "phone"), num(in, "areaCode"));
+            case "getUserInfo":
+                return need(me);
             case "checkOldPhone":
                 return checkOldPhone(need(me), in);
             case "checkNewPhone":

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.drew.base.Global;
+import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
 import io.drew.record.EduApplication;
 import io.drew.record.R;
@@ -18,11 +20,13 @@ import io.drew.record.activitys.MyOrdersActivity;
 import io.drew.record.activitys.MyRecordLecturesActivity;
 import io.drew.record.activitys.SettingsActivity;
 import io.drew.record.activitys.UserProfileActivity;
+import io.drew.record.base.BaseCallback;
 import io.drew.record.base.BaseFragment;
 import io.drew.record.fragments.ChangePhoneFragment;
 import io.drew.record.logic.CustomerMan;
 import io.drew.record.logic.UserMan;
 import io.drew.record.model.MessageEvent;
+import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.util.AppUtil;
 import io.drew.record.util.GlideUtils;
@@ -72,10 +76,7 @@ public class MineFragmentMain extends BaseFragment {
     @Override
     protected void initView() {
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(refreshLayout -> {
-            showUser();
-            refreshLayout.finishRefresh();
-        });
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshUser());
         showUser();
     }
 
@@ -92,11 +93,29 @@ public class MineFragmentMain extends BaseFragment {
                 break;
             case 10005:
             case 10006:
-            case 10028:
-            case 10029:
                 showUser();
                 break;
+            case 10028:
+            case 10029:
+                refreshUser();
+                break;
         }
+    }
+
+    /**
+     * Takes the signed-in user as the server has it (kept for the next start), then shows it.
+     */
+    private void refreshUser() {
+        if (EduApplication.instance.authInfo == null) {
+            showUser();
+            refreshLayout.finishRefresh();
+            return;
+        }
+        RetrofitManager.instance().getService(Global.API_URL, AppService.class).getUserInfo().enqueue(new BaseCallback<>(user -> {
+            UserMan.getInstance().refreshUserInfo(user);
+            showUser();
+            refreshLayout.finishRefresh();
+        }, e -> refreshLayout.finishRefresh()));
     }
 
     private void showUser() {

@@ -159,9 +159,9 @@ public class UserMan {
 
 
     /**
-     * Ignored when nobody is logged in. If the new kid list is shorter than the current index, the
-     * selection resets to 0. Example: with 3 kids, index 2 is selected; a refresh leaves 2 kids, 2
-     * <= 2, so kid 0 is chosen.
+     * Ignored when nobody is logged in. The current kid is taken from the new list at the same
+     * index; if the new kid list is shorter than the current index, the selection resets to 0.
+     * Example: with 3 kids, index 2 is selected; a refresh leaves 2 kids, 2 <= 2, so kid 0 is chosen.
      */
     public void refreshUserInfo(AuthInfo.UserBean userBean) {
         if (userBean == null || !hasAuthInfo()) {
@@ -169,7 +169,7 @@ public class UserMan {
         }
         AuthInfo authInfo = getAuthInfo();
         authInfo.setUser(userBean);
-        if (getKidsCount() <= getCurrentKidIndex())
+        if (!changeKidIndex(getCurrentKidIndex()))
             changeKidIndex(0);
         LocalDataHelper.getInstance().cacheAll(authInfo);
     }

@@ -48,6 +48,9 @@ public interface AppService {
     @POST("api/loginByPhone")
     Call<ResponseBody<AuthInfo>> loginByPhone(@Body RequestBody body);
 
+    @GET("api/getUserInfo")
+    Call<ResponseBody<AuthInfo.UserBean>> getUserInfo();
+
     @POST("api/checkOldPhone")
     Call<ResponseBody<String>> checkOldPhone(@Body RequestBody body);
 

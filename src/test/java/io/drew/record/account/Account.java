@@ -2,13 +2,17 @@ package io.drew.record.account;
 
 import static io.drew.record.TestSupport.server;
 import static io.drew.record.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,13 +21,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import io.drew.base.network.RetrofitManager;
+import io.drew.record.EduApplication;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.HomeActivity;
+import io.drew.record.base.LocalDataHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Collections;
 
 import org.robolectric.Robolectric;
@@ -84,27 +93,70 @@ final class Account {
     }
 
     /**
-     * The four steps of the profile, the picture handed back as the gallery picker does.
+     * The first wheel (the year) of the date picker under root.
      */
-    static void completeProfile(FragmentActivity page) throws IOException {
-        type(page, R.id.et_nickname, "小画家");
+    private static NumberPicker yearWheel(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            NumberPicker wheel = yearWheel(((ViewGroup) root).getChildAt(i));
+            if (wheel != null) {
+                return wheel;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The four steps of the profile (the birthday on 1 January of the year), the picture handed
+     * back as the gallery picker does.
+     */
+    static void completeProfile(FragmentActivity page, String name, int gender, int birthYear) throws IOException {
+        type(page, R.id.et_nickname, name);
         tap(page, R.id.btn_next);
         waitUntil(() -> page.findViewById(R.id.line_girl) != null);
-        tap(page, R.id.line_girl);
+        tap(page, gender);
         tap(page, R.id.btn_next);
         waitUntil(() -> page.findViewById(R.id.tv_birthday) != null);
         tap(page, R.id.tv_birthday);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(android.R.string.ok));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        yearWheel(picker).setValue(birthYear);
+        tapText(picker, page.getString(android.R.string.ok));
         tap(page, R.id.btn_next);
         waitUntil(() -> page.findViewById(R.id.iv_head) != null);
 
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(page, R.id.iv_head);
         File picture = new File(page.getCacheDir(), "head.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+
+    /**
+     * Mine's header shows the name, the age of a child born on 1 January of the year, and a
+     * picture in place of the placeholder head.
+     */
+    static void showsProfile(Activity home, String name, int birthYear) {
+        waitUntil(() -> name.contentEquals(((TextView) home.findViewById(R.id.tv_nickname)).getText()));
+        int age = Period.between(LocalDate.of(birthYear, 1, 1), LocalDate.now()).getYears();
+        assertEquals(age + "岁", ((TextView) home.findViewById(R.id.tv_age)).getText().toString());
+        ImageView head = home.findViewById(R.id.iv_head);
+        waitUntil(() -> head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.head_user_placeholder);
+    }
+
+    /**
+     * A restart: the process forgets the user, the start reads the store again.
+     */
+    static void restart() {
+        EduApplication.instance.authInfo = null;
+        EduApplication.instance.currentKid = null;
+        RetrofitManager.instance("");
+        LocalDataHelper.getInstance().initFromLocalData();
     }
 
     static Fragment shown(FragmentActivity activity) {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.drew.base.network.RetrofitManager;
-
 import io.drew.record.EduApplication;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
@@ -29,7 +27,6 @@ import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.HomeActivity;
 import io.drew.record.activitys_pad.HomeActivity_Pad;
 import io.drew.record.adapters.CountriesAdapter;
-import io.drew.record.base.LocalDataHelper;
 import io.drew.record.fragments.CompleteInfoFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.fragments_pad.LoginChooseFragmentPad;
@@ -56,7 +53,7 @@ public class SignInTest {
 
         FragmentsContainerActivity complete = TestSupport.next(login);
         assertTrue(Account.shown(complete) instanceof CompleteInfoFragment);
-        Account.completeProfile(complete);
+        Account.completeProfile(complete, "小画家", R.id.line_girl, 2015);
         // the picture is stored under a name that carries the account
         waitUntil(() -> server().user("13800000003").contains("fourm_13800000003_"));
         String user = server().user("13800000003");
@@ -65,6 +62,10 @@ public class SignInTest {
         tap(complete, R.id.btn_finish);
         assertTrue(complete.isFinishing());
         assertEquals(HomeActivity.class, TestSupport.next(complete).getClass());
+        // mine shows what the server saved, at once and after a restart
+        Account.showsProfile(home, "小画家", 2015);
+        Account.restart();
+        Account.showsProfile(Account.mine(HomeActivity.class), "小画家", 2015);
     }
 
     @Test
@@ -81,11 +82,14 @@ public class SignInTest {
         Account.signIn(login, "13800000003");
         FragmentsContainerActivity complete = TestSupport.next(login);
         assertTrue(Account.shown(complete) instanceof CompleteInfoFragmentPad);
-        Account.completeProfile(complete);
+        Account.completeProfile(complete, "小画师", R.id.line_boy, 2013);
         waitUntil(() -> server().user("13800000003").contains("fourm_13800000003_"));
         tap(complete, R.id.btn_finish);
         assertTrue(complete.isFinishing());
         assertEquals(HomeActivity_Pad.class, TestSupport.next(complete).getClass());
+        Account.showsProfile(home, "小画师", 2013);
+        Account.restart();
+        Account.showsProfile(Account.mine(HomeActivity_Pad.class), "小画师", 2013);
     }
 
     @Test
@@ -97,11 +101,7 @@ public class SignInTest {
         assertNull(TestSupport.next(login));
         String token = EduApplication.instance.authInfo.getToken();
 
-        // a restart: the process forgets, the start reads the store again
-        EduApplication.instance.authInfo = null;
-        EduApplication.instance.currentKid = null;
-        RetrofitManager.instance("");
-        LocalDataHelper.getInstance().initFromLocalData();
+        Account.restart();
         assertEquals(token, EduApplication.instance.authInfo.getToken());
         assertEquals("小画家", EduApplication.instance.currentKid.getNickname());
         HomeActivity again = Account.mine(HomeActivity.class);
