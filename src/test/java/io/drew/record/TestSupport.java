@@ -1,10 +1,14 @@
 package io.drew.record;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -14,6 +18,7 @@ import io.drew.record.service.bean.response.AuthInfo;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -101,6 +106,28 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The call-service sheet the view opens shows only its call and cancel rows: call opens the
+     * dialler with the number and closes the sheet, cancel closes it.
+     */
+    public static void callSheetCallsOrCloses(Activity page, int openerId, String number) {
+        page.findViewById(openerId).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.btn_sure).getVisibility());
+        sheet.findViewById(R.id.tv_call).performClick();
+        assertFalse(sheet.isShowing());
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+
+        page.findViewById(openerId).performClick();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.tv_cancle).performClick();
+        assertFalse(again.isShowing());
     }
 
     private TestSupport() {

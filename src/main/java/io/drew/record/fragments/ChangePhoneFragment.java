@@ -523,12 +523,15 @@ public class ChangePhoneFragment extends BaseDialogFragment {
     }
     /**
      * Pad variant. A fixed-size centred dialog that only shows the number, with a single dismiss
-     * button.
+     * button: the call row shows the number, the cancel row gives way to the button.
      */
     private void showCallNumberDialog() {
         Dialog dialog = new Dialog(mContext, R.style.mdialog);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_call, null);
+        ((TextView) inflate.findViewById(R.id.tv_call)).setText("400-000-0000");
+        inflate.findViewById(R.id.tv_cancle).setVisibility(View.GONE);
         Button btnSure = (Button) inflate.findViewById(R.id.btn_sure);
+        btnSure.setVisibility(View.VISIBLE);
         dialog.setContentView(inflate);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,6 +25,8 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
+import io.drew.base.Global;
+import io.drew.base.network.RetrofitManager;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.FeedbackActivity;
@@ -45,10 +47,14 @@ import io.drew.record.fragments_pad.MineFragmentPad;
 import io.drew.record.fragments_pad.RecordCourseInfoFragment;
 import io.drew.record.fragments_pad.TabGalleryFragmentPad;
 import io.drew.record.model.MessageEvent;
+import io.drew.record.service.AppService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -237,5 +243,21 @@ public class HomeTest {
         home.findViewById(R.id.line_addres).performClick();
         idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("AddressListFragment") instanceof AddressListFragment);
+    }
+
+    @Test
+    public void minePullToRefreshShowsTheNicknameSavedOnTheServer() throws Exception {
+        signIn("13800000001");
+        HomeActivity home = open(HomeActivity.class);
+        Fragment mine = tab(home, R.id.lottie_tab_mine);
+        TextView nickname = home.findViewById(R.id.tv_nickname);
+        assertEquals("小画家", nickname.getText().toString());
+        // the account renamed on the server, as another device does
+        RetrofitManager.instance().getService(Global.API_URL, AppService.class)
+                .aiUserUpdate(RequestBody.create(MediaType.parse("application/json"), "{\"nickname\":\"小画师\"}")).execute();
+
+        ((SmartRefreshLayout) mine.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> nickname.getText().toString().equals("小画师"));
     }
 }

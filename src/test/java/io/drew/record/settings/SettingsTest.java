@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.drew.record.EduApplication;
 import io.drew.record.R;
+import io.drew.record.TestSupport;
 import io.drew.record.activitys.SettingsActivity;
 import io.drew.record.activitys.SplashActivity;
 import io.drew.record.dialog.CustomDialog;
@@ -218,6 +219,11 @@ public class SettingsTest {
         idle();
         home.findViewById(R.id.line_setting_record).performClick();
         assertEquals("設置", text(next(home), R.id.base_action_bar_title));
+    }
+
+    @Test
+    public void contactUsSheetCallsTheServiceOrCloses() {
+        TestSupport.callSheetCallsOrCloses(openFromMine(), R.id.line_contactUs, "400-555-0100");
     }
 
     @Test
