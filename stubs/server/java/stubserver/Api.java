@@ -1,9 +1,15 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -50,6 +56,26 @@ class Api {
         Refused(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /**
+     * Region names by id, from the region list the app picks from (src/main/assets/region.json).
+     */
+    private static final Map<Integer, String> REGIONS = new HashMap<>();
+
+    static {
+        try (Reader reader = new InputStreamReader(Api.class.getResourceAsStream("/server/region.json"), StandardCharsets.UTF_8)) {
+            addRegions(new Gson().fromJson(reader, JsonArray.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void addRegions(JsonArray regions) {
+        for (JsonElement region : regions) {
+            REGIONS.put(region.getAsJsonObject().get("id").getAsInt(), region.getAsJsonObject().get("name").getAsString());
+            if (region.getAsJsonObject().has("subRegion")) addRegions(region.getAsJsonObject().getAsJsonArray("subRegion"));
         }
     }
 
@@ -133,7 +159,8 @@ class Api {
             }
             // courses and lectures
             case "getHomeRecords":
-                return map("bannerList", banners(1), "experienceCourses", firstPhases("trial", me), "hotCourses", firstPhases("hot", me));
+                return map("bannerList", banners(1), "experienceCourses", firstPhases("trial", me), "hotCourses", firstPhases("hot", me),
+                        "questionnaireUrl", state.questionnaireUrl);
             case "getRecordCourseInfo":
                 return courseInfo(course(str(in, "courseId")), me);
             case "collect": {
@@ -152,6 +179,8 @@ class Api {
                 return addWatchRecord(need(me), in);
             case "submitRecordWork":
                 return submitRecordWork(need(me), in);
+            case "getMyCourses":
+                return myCourses(need(me));
             case "getGraduation":
                 return graduation(need(me), g -> g.id == num(in, "id"));
             case "editGraduation": {
@@ -199,6 +228,8 @@ class Api {
             }
             case "comment":
                 return addComment(need(me), article(num(in, "articleId")), str(in, "content"));
+            case "getCommentedList":
+                return commented(need(me), in);
             // coins, addresses, orders
             case "fetchQyzCoins":
                 return need(me).coins;
@@ -214,6 +245,10 @@ class Api {
             case "createCourseOrderWxApp":
             case "createCourseOrder":
                 return createOrder(need(me), in, name.equals("createCourseOrderWxApp"));
+            case "getOrderList":
+                return page(orders(need(me)), in, "list");
+            case "alipayNotify":
+                return alipayNotify(in);
             default:
                 throw new Refused(404, "接口不存在");
         }
@@ -416,6 +451,24 @@ class Api {
         return true;
     }
 
+    /**
+     * My bought courses: a lecture is done when all its sections are passed; the certificate is the
+     * graduation of mine named after the course (id 0 when none).
+     */
+    private List<Map<String, Object>> myCourses(User me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : me.courses) {
+            Course course = course(id);
+            long done = myLectures(me).stream().filter(l -> l.courseId.equals(id))
+                    .filter(l -> !l.sections.isEmpty() && sections(l, me).stream().allMatch(s -> s.isPass == 1)).count();
+            int graduationId = state.graduations.stream().filter(g -> g.userId.equals(me.id) && g.courseName.equals(course.name))
+                    .mapToInt(g -> g.id).findFirst().orElse(0);
+            list.add(map("id", course.id, "name", course.name, "phase", course.phase, "lectureNum", course.lectureNum,
+                    "doneLectures", done, "graduationId", graduationId));
+        }
+        return list;
+    }
+
     private Graduation graduation(User me, Predicate<Graduation> which) {
         return state.graduations.stream().filter(g -> g.userId.equals(me.id)).filter(which).findFirst()
                 .orElseThrow(() -> new Refused(1010, "证书不存在"));
@@ -433,10 +486,16 @@ class Api {
     }
 
     /**
-     * from 2 = recommended (most liked first), otherwise newest first.
+     * from 2 = recommended (most liked first), otherwise newest first; 3 only the member's own
+     * posts, 4 only the posts the member collected.
      */
     private Map<String, Object> articles(JsonObject in, User me) {
         List<Article> list = state.articles.stream().filter(a -> !a.deleted).collect(Collectors.toList());
+        int from = num(in, "from");
+        if (from == 3 || from == 4) {
+            String id = need(me).id;
+            list.removeIf(a -> from == 3 ? !a.userId.equals(id) : !a.collectedBy.contains(id));
+        }
         Comparator<Article> newest = Comparator.comparing((Article a) -> a.createTime).reversed();
         list.sort(num(in, "from") == 2 ? Comparator.comparingInt((Article a) -> -a.likedBy.size()).thenComparing(newest) : newest);
         for (Article article : list) {
@@ -474,7 +533,7 @@ class Api {
         return "true";
     }
 
-    private String addComment(User me, Article article, String content) {
+    private Comment addComment(User me, Article article, String content) {
         Comment comment = new Comment();
         comment.id = state.comments.stream().mapToInt(c -> c.id).max().orElse(0) + 1;
         comment.articleId = article.id;
@@ -483,7 +542,33 @@ class Api {
         comment.createTime = LocalDateTime.now().format(TIME);
         state.comments.add(comment);
         if (!article.userId.equals(me.id)) userById(article.userId).unreadComments++;
-        return "true";
+        comment.nickname = me.nickname;
+        comment.headImage = me.headImage;
+        comment.formatTime = comment.createTime.substring(0, 16);
+        return comment;
+    }
+
+    /**
+     * The comments others left on the member's posts, newest first, with the post's text and
+     * pictures; those listed are read from then on and leave the count of new comments.
+     */
+    private Map<String, Object> commented(User me, JsonObject in) {
+        List<Comment> received = state.comments.stream()
+                .filter(c -> !c.userId.equals(me.id) && state.articles.stream().anyMatch(a -> a.id == c.articleId && !a.deleted && a.userId.equals(me.id)))
+                .sorted(Comparator.comparing((Comment c) -> c.createTime).thenComparingInt(c -> c.id).reversed()).collect(Collectors.toList());
+        Map<String, Object> page = page(received, in, "records");
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Object listed : (List<?>) page.get("records")) {
+            Comment comment = (Comment) listed;
+            Article article = article(comment.articleId);
+            User writer = userById(comment.userId);
+            records.add(map("nickname", writer.nickname, "headImage", writer.headImage, "formatTime", comment.createTime.substring(0, 16),
+                    "content", comment.content, "articleContent", article.content, "imageList", article.imageList, "isRead", comment.read ? 1 : 0));
+            if (!comment.read) me.unreadComments = Math.max(0, me.unreadComments - 1);
+            comment.read = true;
+        }
+        page.put("records", records);
+        return page;
     }
 
     // addresses and orders
@@ -500,10 +585,14 @@ class Api {
         address.name = str(in, "name");
         address.phone = str(in, "phone");
         address.address = str(in, "address");
-        address.district = address.districtName = str(in, "district");
+        address.districtName = str(in, "district");
         address.provinceId = num(in, "provinceId");
         address.cityId = num(in, "cityId");
         address.districtId = num(in, "districtId");
+        address.provinceName = REGIONS.getOrDefault(address.provinceId, "");
+        address.cityName = REGIONS.getOrDefault(address.cityId, "");
+        // as the seed reads: "上海市浦东新区", the city left out where it is named as its province
+        address.district = address.provinceName + (address.cityName.equals(address.provinceName) ? "" : address.cityName) + address.districtName;
         if (num(in, "isDefault") == 1 || me.addresses.size() == 1) {
             me.addresses.forEach(a -> a.isDefault = 0);
             address.isDefault = 1;
@@ -524,7 +613,8 @@ class Api {
     }
 
     /**
-     * Creates an unpaid order for a phase on sale; nothing here ever pays it.
+     * Creates an unpaid order for a phase on sale; only the payment service's notice (alipayNotify)
+     * pays it.
      */
     private Map<String, Object> createOrder(User me, JsonObject in, boolean weChat) {
         Course course = course(str(in, "commodityId"));
@@ -535,12 +625,42 @@ class Api {
         String orderId = "D" + System.currentTimeMillis() + received.getOrDefault("orders", List.of()).size();
         String token = UUID.randomUUID().toString();
         keep("orders", "orderId", orderId, "token", token, "userId", me.id, "commodityId", course.id, "studentId", str(in, "studentId"),
-                "userAddressId", num(in, "userAddressId"), "paymentChannel", num(in, "paymentChannel"), "fqNum", num(in, "fqNum"), "status", "unpaid");
+                "userAddressId", num(in, "userAddressId"), "paymentChannel", num(in, "paymentChannel"), "fqNum", num(in, "fqNum"), "status", "unpaid",
+                "amount", course.priceStr, "createTime", LocalDateTime.now().format(TIME));
         if (!weChat) {
-            return map("ans", "out_trade_no=" + orderId + "&total_amount=" + course.priceStr + "&subject=" + course.name, "orderId", orderId, "token", token);
+            return map("ans", "out_trade_no=" + orderId + "&total_amount=" + course.priceStr + "&subject=" + course.name
+                    + "&notify_url=" + URLEncoder.encode(baseUrl + "api/alipayNotify", StandardCharsets.UTF_8), "orderId", orderId, "token", token);
         }
         return map("orderId", orderId, "token", token, "appId", "wx_app_stub", "partnerId", "1900000000", "prepayId", "wx" + hex(),
                 "packageX", "Sign=WXPay", "nonceStr", hex(), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "paySign", hex());
+    }
+
+    /**
+     * The user's orders, newest first.
+     */
+    private List<Map<String, Object>> orders(User me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : received.getOrDefault("orders", List.of())) {
+            if (!order.get("userId").equals(me.id)) continue;
+            list.add(0, map("courseName", course((String) order.get("commodityId")).name, "amount", order.get("amount"),
+                    "status", order.get("status"), "createTime", order.get("createTime")));
+        }
+        return list;
+    }
+
+    /**
+     * The payment service's notice that an order is paid (what the Alipay stand-in sends to the
+     * notify_url of the order): the order of that number and amount is paid, its course bought.
+     */
+    private String alipayNotify(JsonObject in) {
+        Map<String, Object> order = received.getOrDefault("orders", List.of()).stream()
+                .filter(o -> o.get("orderId").equals(str(in, "out_trade_no")) && o.get("amount").equals(str(in, "total_amount")))
+                .findFirst().orElse(null);
+        if (order == null || !"TRADE_SUCCESS".equals(str(in, "trade_status"))) return "fail";
+        order.put("status", "paid");
+        User user = userById((String) order.get("userId"));
+        if (!user.courses.contains(order.get("commodityId"))) user.courses.add((String) order.get("commodityId"));
+        return "success";
     }
 
     // helpers

@@ -21,6 +21,10 @@ class State {
     List<Banner> banners = new ArrayList<>();
     List<Version> versions = new ArrayList<>();
     List<Graduation> graduations = new ArrayList<>();
+    /**
+     * The page of the lesson list's questionnaire button (home answer); none when null.
+     */
+    String questionnaireUrl;
 
     static class User {
         String id;
@@ -204,6 +208,10 @@ class State {
         String content;
         protected String createTime;
         protected List<String> likedBy = new ArrayList<>();
+        /**
+         * Listed to the post's author in their messages (getCommentedList).
+         */
+        protected boolean read;
         String nickname; // computed
         String headImage; // computed
         String formatTime; // computed

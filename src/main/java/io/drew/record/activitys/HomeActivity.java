@@ -12,6 +12,7 @@ import io.drew.record.fragments.GalleryFragment;
 import io.drew.record.fragments.HomeFragment;
 import io.drew.record.fragments_pad.MineFragmentMain;
 import io.drew.record.model.MessageEvent;
+import io.drew.record.util.UpdateHelper;
 import io.drew.record.view.LottieTabView;
 
 /**
@@ -75,6 +76,7 @@ public class HomeActivity extends BaseActivity {
             tabViews[i].setSelected(i == tab);
             if (i != tab && tabFragments[i] != null) {
                 transaction.hide(tabFragments[i]);
+                tabFragments[i].setUserVisibleHint(false);
             }
         }
         if (tabFragments[tab] == null) {
@@ -83,6 +85,9 @@ public class HomeActivity extends BaseActivity {
         } else {
             transaction.show(tabFragments[tab]);
         }
+        // as a pager does for its pages: the tabs' lazy loads (the gallery's message count) run on
+        // the visibility handed to them
+        tabFragments[tab].setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         currentTab = tab;
     }
@@ -102,6 +107,17 @@ public class HomeActivity extends BaseActivity {
                 showTab(TAB_MINE);
                 break;
         }
+    }
+
+    /**
+     * Coming to the front: the update check the app makes by itself, and a Play update already
+     * downloaded is offered to be installed.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UpdateHelper.getInstance().checkUpdateSilent(this);
+        UpdateHelper.getInstance().continueUpdateForGoogleInAppUpdate(this);
     }
 
     @Override

@@ -8,9 +8,13 @@ import io.drew.record.service.bean.response.AliPayOrder;
 import io.drew.record.service.bean.response.AllLecturesData;
 import io.drew.record.service.bean.response.Articles;
 import io.drew.record.service.bean.response.AuthInfo;
+import io.drew.record.service.bean.response.CommentedListInfo;
+import io.drew.record.service.bean.response.CommentsInfo;
 import io.drew.record.service.bean.response.Graduation;
 import io.drew.record.service.bean.response.HomeRecords;
 import io.drew.record.service.bean.response.MessageCount;
+import io.drew.record.service.bean.response.MyCourse;
+import io.drew.record.service.bean.response.OrderList;
 import io.drew.record.service.bean.response.ProductImgData;
 import io.drew.record.service.bean.response.PushTag;
 import io.drew.record.service.bean.response.RecordCourseClass;
@@ -120,6 +124,12 @@ public interface AppService {
     @POST("api/submitRecordWork")
     Call<ResponseBody<Boolean>> submitRecordWork(@Body RequestBody body);
 
+    /**
+     * The signed-in user's courses, each with the lectures done and its certificate's id.
+     */
+    @GET("api/getMyCourses")
+    Call<ResponseBody<List<MyCourse>>> getMyCourses();
+
     @GET("api/getGraduation")
     Call<ResponseBody<Graduation>> getGraduation(@Query("id") int id);
 
@@ -138,7 +148,7 @@ public interface AppService {
     Call<ResponseBody<MessageCount>> getNewMessageCount();
 
     /**
-     * from: 2 recommended, 1 newest.
+     * from: 2 recommended, 1 newest, 3 the member's own posts, 4 the posts the member collected.
      */
     @GET("api/getArticles")
     Call<ResponseBody<Articles>> getArticles(@Query("page") int page, @Query("size") int size, @Query("from") int from, @Query("type") int type, @Query("status") int status);
@@ -164,8 +174,18 @@ public interface AppService {
     @POST("api/likeComment")
     Call<ResponseBody<String>> likeComment(@Query("id") int commentId);
 
+    /**
+     * Answers the comment as stored.
+     */
     @POST("api/comment")
-    Call<ResponseBody<String>> comment(@Body RequestBody body);
+    Call<ResponseBody<CommentsInfo.RecordsBean>> comment(@Body RequestBody body);
+
+    /**
+     * The comments others left on the member's posts, newest first; the ones listed are read from
+     * then on.
+     */
+    @GET("api/getCommentedList")
+    Call<ResponseBody<CommentedListInfo>> getCommentedList(@Query("page") int page, @Query("size") int size);
 
     // coins, addresses, orders
 
@@ -186,4 +206,10 @@ public interface AppService {
 
     @POST("api/createCourseOrder")
     Call<ResponseBody<AliPayOrder>> createCourseOrder(@Body RequestBody body);
+
+    /**
+     * A page of the user's orders, newest first.
+     */
+    @GET("api/getOrderList")
+    Call<ResponseBody<OrderList>> getOrderList(@Query("page") int page, @Query("size") int size);
 }
