@@ -21,6 +21,8 @@ import io.drew.record.activitys.EditNickNameActivity;
 import io.drew.record.activitys.FeedbackActivity;
 import io.drew.record.activitys.UserProfileActivity;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Map;
 
 import org.junit.Test;
@@ -92,6 +94,9 @@ public class FeedbackAndProfileTest {
                 profile.getString(android.R.string.ok)));
         waitUntil(() -> text(profile, R.id.tv_birthday).equals("2015-01-01"));
         assertEquals("2015-01-01", kidOnServer().get("birthday").getAsString());
+        // mine takes the saved user from the server
+        int age = Period.between(LocalDate.of(2015, 1, 1), LocalDate.now()).getYears();
+        waitUntil(() -> text(home, R.id.tv_age).equals(age + "岁"));
 
         profile.findViewById(R.id.relay_nickname).performClick();
         Activity edit = next(profile);
