@@ -308,6 +308,11 @@ public class SettingsTest {
     }
 
     @Test
+    public void contactUsSheetCallsTheServiceOrCloses() {
+        TestSupport.callSheetCallsOrCloses(openFromMine(), R.id.line_contactUs, "400-555-0100");
+    }
+
+    @Test
     public void customerServiceAsksSignInOrReportsNoAgent() {
         Activity home = mine();
         home.findViewById(R.id.line_customer_record).performClick();
