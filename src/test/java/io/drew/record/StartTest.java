@@ -12,6 +12,7 @@ import io.drew.record.activitys.HomeActivity;
 import io.drew.record.activitys.SplashActivity;
 import io.drew.record.activitys_pad.HomeActivity_Pad;
 import io.drew.record.dialog.PrivacyDialog;
+import io.drew.record.dialog.UpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class StartTest {
         Activity home = TestSupport.next(splash);
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(splash.isFinishing());
+        // the home's own update check answers first (the server has a newer version)
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 
         ShadowDialog.reset();
         Activity again = launch();

@@ -1,12 +1,21 @@
 package io.drew.record;
 
+import android.os.Handler;
+
 import com.bumptech.glide.Glide;
 import com.tencent.mmkv.MMKV;
 
+import io.drew.base.network.RetrofitManager;
+
 import java.lang.reflect.Field;
+import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -25,6 +34,22 @@ public class TestApp extends EduApplication {
         super.onCreate();
     }
 
+    /**
+     * The end of the test (Robolectric's teardown): what is still on its way to the main looper
+     * ends with the process, so that none of it runs while the next test sets up.
+     */
+    @Override
+    public void onTerminate() {
+        dropServerAnswers();
+        // the pictures still loading are done once Glide is down; their posts go too
+        Glide.tearDown();
+        Handler glidePosts = (Handler) get(com.bumptech.glide.util.Util.class, "mainThreadHandler", null);
+        if (glidePosts != null) {
+            glidePosts.removeCallbacksAndMessages(null);
+        }
+        super.onTerminate();
+    }
+
     private static void freshProcess() {
         Glide.tearDown();
         set(EventBus.class, "defaultInstance", null);
@@ -40,6 +65,37 @@ public class TestApp extends EduApplication {
         set(io.drew.record.util.UpdateHelper.class, "updateHelper", null);
         set(io.drew.record.util.PushHelper.class, "pushHelper", null);
         io.drew.record.logic.UserMan.getInstance().setLoginDialogShowing(false);
+    }
+
+    /**
+     * The calls still running are cancelled, and what their answers posted is removed.
+     */
+    @SuppressWarnings("unchecked")
+    private static void dropServerAnswers() {
+        RetrofitManager manager = (RetrofitManager) get(RetrofitManager.class, "s_instance", null);
+        if (manager == null) {
+            return;
+        }
+        for (Retrofit retrofit : ((Map<String, Retrofit>) get(RetrofitManager.class, "retrofits", manager)).values()) {
+            Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            dispatcher.cancelAll();
+            long end = System.currentTimeMillis() + 5000;
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+        }
+        ((Handler) get(RetrofitManager.class, "mainHandler", manager)).removeCallbacksAndMessages(null);
+        set(RetrofitManager.class, "s_instance", null);
+    }
+
+    private static Object get(Class<?> owner, String name, Object instance) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(Class<?> owner, String name, Object value) {
