@@ -1,7 +1,5 @@
 package io.drew.record.activitys;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +40,7 @@ public class MyOrdersActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         orderAdapter = new OrderAdapter(R.layout.item_order, new ArrayList<>());
         recyclerView.setAdapter(orderAdapter);
-        View emptyView = getLayoutInflater().inflate(R.layout.view_empty, null);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        orderAdapter.setEmptyView(emptyView);
+        orderAdapter.setEmptyView(R.layout.view_empty);
         RetrofitManager.instance().getService(Global.API_URL, AppService.class).getOrderList(1, 100).enqueue(new BaseCallback<>(orderList -> {
             if (orderList != null) {
                 orderAdapter.setNewData(orderList.getList());

@@ -1,8 +1,6 @@
 package io.drew.record.activitys;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +35,7 @@ public class MyRecordLecturesActivity extends BaseActivity {
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .getMyCourses()
                 .enqueue(new BaseCallback<>(courses -> {
-                    View emptyView = getLayoutInflater().inflate(R.layout.view_empty, null);
-                    emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    adapter.setEmptyView(emptyView);
+                    adapter.setEmptyView(R.layout.view_empty);
                     adapter.setNewData(courses);
                 }));
     }
