@@ -510,14 +510,7 @@ class Api {
             article.commentNum = comments.size();
             // every comment: the feed shows the first two, the article detail all of them
             article.commentList = comments;
-            for (Comment comment : article.commentList) {
-                User writer = userById(comment.userId);
-                comment.nickname = writer.nickname;
-                comment.headImage = writer.headImage;
-                comment.formatTime = comment.createTime.substring(0, 16);
-                comment.likeNum = comment.likedBy.size();
-                comment.isLiked = me != null && comment.likedBy.contains(me.id) ? 1 : 0;
-            }
+            article.commentList.forEach(comment -> computeComment(comment, me));
         }
         return page(list, in, "records");
     }
@@ -542,9 +535,19 @@ class Api {
         comment.createTime = LocalDateTime.now().format(TIME);
         state.comments.add(comment);
         if (!article.userId.equals(me.id)) userById(article.userId).unreadComments++;
-        comment.nickname = me.nickname;
-        comment.headImage = me.headImage;
+        return computeComment(comment, me);
+    }
+
+    /**
+     * Fills a comment's computed fields for the one who reads it (me may be null).
+     */
+    private Comment computeComment(Comment comment, User me) {
+        User writer = userById(comment.userId);
+        comment.nickname = writer.nickname;
+        comment.headImage = writer.headImage;
         comment.formatTime = comment.createTime.substring(0, 16);
+        comment.likeNum = comment.likedBy.size();
+        comment.isLiked = me != null && comment.likedBy.contains(me.id) ? 1 : 0;
         return comment;
     }
 
