@@ -78,6 +78,11 @@ public class MineFragmentMain extends BaseFragment {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> refreshUser());
         showUser();
+        // The profile may have changed before this page was created (a completion tells only a
+        // page that exists), so a signed-in user is taken from the server as well.
+        if (EduApplication.instance.authInfo != null) {
+            refreshUser();
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +31,11 @@ import io.drew.record.adapters.CountriesAdapter;
 import io.drew.record.fragments.CompleteInfoFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.fragments_pad.LoginChooseFragmentPad;
+import io.drew.record.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +93,51 @@ public class SignInTest {
         Account.showsProfile(home, "小画师", 2013);
         Account.restart();
         Account.showsProfile(Account.mine(HomeActivity_Pad.class), "小画师", 2013);
+    }
+
+    @Test
+    public void profileCompletedAfterABuyShowsWhenMineFirstOpens() throws Exception {
+        completeAfterABuyThenOpenMine(HomeActivity.class, "小雨", R.id.line_boy, 2018);
+    }
+
+    @Test
+    @Config(qualifiers = TestSupport.PAD)
+    public void padProfileCompletedAfterABuyShowsWhenMineFirstOpens() throws Exception {
+        completeAfterABuyThenOpenMine(HomeActivity_Pad.class, "小雪", R.id.line_girl, 2016);
+    }
+
+    /**
+     * A course's buy button asks a new user to sign in; the profile is completed before the mine
+     * page was ever created, and mine shows it when first opened and after a restart.
+     */
+    private static <T extends HomeActivity> void completeAfterABuyThenOpenMine(Class<T> type, String name, int gender, int year) throws Exception {
+        T home = Robolectric.buildActivity(type).setup().get();
+        RecyclerView courses = home.findViewById(R.id.recycleView_hot);
+        waitUntil(() -> courses.getChildCount() > 0);
+        courses.getChildAt(0).performClick();
+        TestSupport.idle();
+        View page = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("RecordCourseInfoFragment")).getView();
+        waitUntil(() -> page.findViewById(R.id.btn_order).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.btn_order).performClick();
+        TestSupport.idle();
+        if (AppUtil.isPad()) {
+            ((LoginChooseFragmentPad) home.getSupportFragmentManager().findFragmentByTag("LoginChooseFragmentPad"))
+                    .getView().findViewById(R.id.btn_phone_login).performClick();
+            TestSupport.idle();
+        }
+        FragmentsContainerActivity login = TestSupport.next(home);
+        Account.signIn(login, "13800000003");
+        FragmentsContainerActivity complete = TestSupport.next(login);
+        Account.completeProfile(complete, name, gender, year);
+        waitUntil(() -> server().user("13800000003").contains("fourm_13800000003_"));
+        tap(complete, R.id.btn_finish);
+
+        T shown = TestSupport.next(complete);
+        shown.onClick(shown.findViewById(R.id.lottie_tab_mine));
+        TestSupport.idle();
+        Account.showsProfile(shown, name, year);
+        Account.restart();
+        Account.showsProfile(Account.mine(type), name, year);
     }
 
     @Test
