@@ -553,9 +553,11 @@ class Api {
 
     /**
      * The comments others left on the member's posts, newest first, with the post's text and
-     * pictures; those listed are read from then on and leave the count of new comments.
+     * pictures; those listed are read from then on and leave the count of new comments. The first
+     * page, which My messages shows beside the counts, reads the new likes too.
      */
     private Map<String, Object> commented(User me, JsonObject in) {
+        if (num(in, "page") <= 1) me.unreadLikes = 0;
         List<Comment> received = state.comments.stream()
                 .filter(c -> !c.userId.equals(me.id) && state.articles.stream().anyMatch(a -> a.id == c.articleId && !a.deleted && a.userId.equals(me.id)))
                 .sorted(Comparator.comparing((Comment c) -> c.createTime).thenComparingInt(c -> c.id).reversed()).collect(Collectors.toList());

@@ -16,6 +16,7 @@ import androidx.test.runner.intent.IntentCallback;
 import androidx.test.runner.intent.IntentMonitorRegistry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.drew.record.R;
 import io.drew.record.TestSupport;
@@ -55,7 +56,7 @@ public class MyScreensTest {
     }
 
     @Test
-    public void badgeAndCountsAreThereForAMemberSignedInAtStart() {
+    public void badgeAndCountsAreThereForAMemberSignedInAtStartAndReadInMyMessages() throws IOException {
         // 2 new likes and 1 new comment wait on the server
         TestSupport.signIn("13800000001");
         FragmentActivity home = Gallery.open(false);
@@ -63,6 +64,20 @@ public class MyScreensTest {
         waitUntil(() -> badge(button) == 3);
         FragmentActivity messages = open(home, R.id.iv_mymsg);
         assertEquals(messages.getString(R.string.home_message_count, 2, 1), ((TextView) messages.findViewById(R.id.tv_message_count)).getText().toString());
+        waitUntil(() -> ((CommentedAdapter) list(messages).getAdapter()).getData().size() > 0);
+
+        // seen there: a refresh finds nothing new, and one more like then counts alone
+        SmartRefreshLayout refresh = home.findViewById(R.id.smartRefreshLayout);
+        refresh.autoRefresh();
+        TestSupport.settle();
+        assertEquals(0, badge(button));
+        TestSupport.signIn(OTHER);
+        Gallery.service().like(4).execute();
+        TestSupport.signIn("13800000001");
+        refresh.autoRefresh();
+        waitUntil(() -> badge(button) == 1);
+        FragmentActivity again = open(home, R.id.iv_mymsg);
+        assertEquals(again.getString(R.string.home_message_count, 1, 0), ((TextView) again.findViewById(R.id.tv_message_count)).getText().toString());
     }
 
     @Test
