@@ -44,6 +44,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -87,17 +89,17 @@ public class HandInTest {
         // the picture selector's own camera screen is not followed
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        File photo = photo("shot.png");
+        File photo = photo("shot.png", 40, 30);
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getAbsolutePath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         TestSupport.idle();
     }
 
-    private static File photo(String name) throws IOException {
+    private static File photo(String name, int width, int height) throws IOException {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap work = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            Bitmap work = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             work.eraseColor(WORK);
             work.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -156,9 +158,34 @@ public class HandInTest {
         try (InputStream in = new URL(handedInImage()).openStream()) {
             bytes = in.readAllBytes();
         }
+        Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertBesideTheFrame(besideTheFrame(dressRoot), picture);
         View work = dressRoot.findViewById(R.id.iv_center);
         View shadow = (View) work.getParent();
-        return sides(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), work, shadow.getLeft() + work.getLeft(), shadow.getTop() + work.getTop());
+        return sides(picture, work, shadow.getLeft() + work.getLeft(), shadow.getTop() + work.getTop());
+    }
+
+    /**
+     * The colour that the dress screen shows in the top left corner of the framed area, beside
+     * the frame.
+     */
+    private static int besideTheFrame(View dressRoot) {
+        View area = dressRoot.findViewById(R.id.relay_img);
+        Bitmap screen = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+        area.draw(new Canvas(screen));
+        View shot = dressRoot.findViewById(R.id.relay_shot);
+        return screen.getPixel(shot.getLeft() + 1, shot.getTop() + 1);
+    }
+
+    /**
+     * The picture of the framed area has the screen's colour in its top left corner, not the black
+     * of a transparent shot saved as JPEG.
+     */
+    private static void assertBesideTheFrame(int onScreen, Bitmap picture) {
+        int inPicture = picture.getPixel(1, 1);
+        assertTrue(Integer.toHexString(inPicture) + " where the screen shows " + Integer.toHexString(onScreen),
+                Math.abs(Color.red(onScreen) - Color.red(inPicture)) + Math.abs(Color.green(onScreen) - Color.green(inPicture))
+                        + Math.abs(Color.blue(onScreen) - Color.blue(inPicture)) < 40);
     }
 
     private static List<?> sections(View root) {
@@ -257,15 +284,19 @@ public class HandInTest {
     @Test
     @Config(qualifiers = TestSupport.PAD)
     public void padFramedPictureComesBackAsTheResult() throws IOException {
-        File photo = photo("post.png");
+        // wide enough to leave room above and below its frame on the pad's screen
+        File photo = photo("post.png", 60, 20);
         Intent intent = new Intent().putExtra("path", photo.getAbsolutePath()).putExtra("needClear", true);
         WorkDressActivity dress = Robolectric.buildActivity(WorkDressActivity.class, intent).setup().get();
         View root = dress.getWindow().getDecorView();
         waitUntil(() -> framed(root));
+        pickBorder(root, 3);
+        int onScreen = besideTheFrame(root);
         dress.findViewById(R.id.tv_right).performClick();
         TestSupport.idle();
         assertTrue(dress.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dress).getResultCode());
-        assertTrue(new File(shadowOf(dress).getResultIntent().getStringExtra("path")).isFile());
+        byte[] framed = Files.readAllBytes(Paths.get(shadowOf(dress).getResultIntent().getStringExtra("path")));
+        assertBesideTheFrame(onScreen, BitmapFactory.decodeByteArray(framed, 0, framed.length));
     }
 }
