@@ -40,8 +40,8 @@ public class MyOrdersActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         orderAdapter = new OrderAdapter(R.layout.item_order, new ArrayList<>());
         recyclerView.setAdapter(orderAdapter);
-        orderAdapter.setEmptyView(R.layout.view_empty);
         RetrofitManager.instance().getService(Global.API_URL, AppService.class).getOrderList(1, 100).enqueue(new BaseCallback<>(orderList -> {
+            orderAdapter.setEmptyView(R.layout.view_empty);
             if (orderList != null) {
                 orderAdapter.setNewData(orderList.getList());
             }

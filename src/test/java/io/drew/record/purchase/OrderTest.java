@@ -14,6 +14,7 @@ import static io.drew.record.purchase.PurchaseScreens.openHotCourse;
 import static io.drew.record.purchase.PurchaseScreens.tap;
 import static io.drew.record.purchase.PurchaseScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -176,7 +177,12 @@ public class OrderTest {
         waitUntil(() -> fragment(home, "payResult") != null);
         tap(fragment(home, "payResult").getView(), R.id.btn_success);
 
-        RecyclerView orders = myOrders(home);
+        RecyclerView orders;
+        // no "empty" while the orders are on their way (the server answers nothing meanwhile)
+        synchronized (server()) {
+            orders = myOrders(home);
+            assertFalse(((BaseQuickAdapter<?, ?>) orders.getAdapter()).hasEmptyView());
+        }
         waitUntil(() -> orders.getChildCount() == 2);
         assertEquals(List.of("绘画体验课", "¥9.90", "已支付"), row(orders, 0));
         assertEquals(List.of("创意绘画系统课 L2", "¥1999.00", "待支付"), row(orders, 1));
@@ -204,8 +210,7 @@ public class OrderTest {
         signIn("13900000016");
         HomeActivity home = home();
         RecyclerView orders = myOrders(home);
-        settle();
-        assertTrue(((BaseQuickAdapter<?, ?>) orders.getAdapter()).hasEmptyView());
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).hasEmptyView());
         assertEquals(1, orders.getChildCount());
     }
 
