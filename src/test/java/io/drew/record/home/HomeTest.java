@@ -28,6 +28,7 @@ import com.youth.banner.Banner;
 
 import io.drew.base.Global;
 import io.drew.base.network.RetrofitManager;
+import io.drew.record.EduApplication;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.FeedbackActivity;
@@ -50,6 +51,7 @@ import io.drew.record.fragments_pad.RecordCourseInfoFragment;
 import io.drew.record.fragments_pad.TabGalleryFragmentPad;
 import io.drew.record.model.MessageEvent;
 import io.drew.record.service.AppService;
+import io.drew.record.service.bean.response.AuthInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -289,11 +291,13 @@ public class HomeTest {
 
     @Test
     public void minePullToRefreshShowsTheNicknameSavedOnTheServer() throws Exception {
-        signIn("13800000001");
+        AuthInfo.UserBean signedIn = signIn("13800000001").getUser();
         HomeActivity home = open(HomeActivity.class);
         Fragment mine = tab(home, R.id.lottie_tab_mine);
         TextView nickname = home.findViewById(R.id.tv_nickname);
         assertEquals("小画家", nickname.getText().toString());
+        // mine, once created, has taken the user from the server
+        waitUntil(() -> EduApplication.instance.authInfo.getUser() != signedIn);
         // the account renamed on the server, as another device does
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .aiUserUpdate(RequestBody.create(MediaType.parse("application/json"), "{\"nickname\":\"小画师\"}")).execute();
