@@ -139,14 +139,21 @@ public class HandInTest {
         for (int colour : colours) {
             int near = colour;
             for (int known : new int[]{WORK, WOOD, GOLD}) {
-                if (Math.abs(Color.red(colour) - Color.red(known)) + Math.abs(Color.green(colour) - Color.green(known))
-                        + Math.abs(Color.blue(colour) - Color.blue(known)) < 40) {
+                if (alike(colour, known)) {
                     near = known;
                 }
             }
             named.add(near);
         }
         return named;
+    }
+
+    /**
+     * Two colours that differ no more than a JPEG's rendering of one does.
+     */
+    private static boolean alike(int colour, int other) {
+        return Math.abs(Color.red(colour) - Color.red(other)) + Math.abs(Color.green(colour) - Color.green(other))
+                + Math.abs(Color.blue(colour) - Color.blue(other)) < 40;
     }
 
     /**
@@ -183,9 +190,7 @@ public class HandInTest {
      */
     private static void assertBesideTheFrame(int onScreen, Bitmap picture) {
         int inPicture = picture.getPixel(1, 1);
-        assertTrue(Integer.toHexString(inPicture) + " where the screen shows " + Integer.toHexString(onScreen),
-                Math.abs(Color.red(onScreen) - Color.red(inPicture)) + Math.abs(Color.green(onScreen) - Color.green(inPicture))
-                        + Math.abs(Color.blue(onScreen) - Color.blue(inPicture)) < 40);
+        assertTrue(Integer.toHexString(inPicture) + " where the screen shows " + Integer.toHexString(onScreen), alike(onScreen, inPicture));
     }
 
     private static List<?> sections(View root) {
