@@ -564,10 +564,9 @@ class Api {
         Map<String, Object> page = page(received, in, "records");
         List<Map<String, Object>> records = new ArrayList<>();
         for (Object listed : (List<?>) page.get("records")) {
-            Comment comment = (Comment) listed;
+            Comment comment = computeComment((Comment) listed, me);
             Article article = article(comment.articleId);
-            User writer = userById(comment.userId);
-            records.add(map("nickname", writer.nickname, "headImage", writer.headImage, "formatTime", comment.createTime.substring(0, 16),
+            records.add(map("nickname", comment.nickname, "headImage", comment.headImage, "formatTime", comment.formatTime,
                     "content", comment.content, "articleContent", article.content, "imageList", article.imageList, "isRead", comment.read ? 1 : 0));
             if (!comment.read) me.unreadComments = Math.max(0, me.unreadComments - 1);
             comment.read = true;
