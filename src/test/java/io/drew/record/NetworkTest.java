@@ -1,5 +1,6 @@
 package io.drew.record;
 
+import static io.drew.record.TestSupport.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +42,6 @@ public class NetworkTest {
 
     private static AppService service() {
         return RetrofitManager.instance().getService(Global.API_URL, AppService.class);
-    }
-
-    private static RequestBody json(String json) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     @Test

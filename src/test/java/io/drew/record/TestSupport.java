@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -16,6 +19,9 @@ import io.drew.record.logic.UserMan;
 import io.drew.record.service.bean.response.AuthInfo;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,6 +134,34 @@ public final class TestSupport {
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.tv_cancle).performClick();
         assertFalse(again.isShowing());
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The first (or last) view of the type under group, depth first; a NumberPicker's own children
+     * are not searched.
+     */
+    public static <T extends View> T find(ViewGroup group, Class<T> type, boolean last) {
+        T found = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            T match = type.isInstance(child) ? type.cast(child)
+                    : child instanceof ViewGroup && !(child instanceof NumberPicker) ? find((ViewGroup) child, type, last) : null;
+            if (match != null) {
+                found = match;
+                if (!last) {
+                    return found;
+                }
+            }
+        }
+        return found;
+    }
+
+    public static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     private TestSupport() {

@@ -93,22 +93,6 @@ final class Account {
     }
 
     /**
-     * The first wheel (the year) of the date picker under root.
-     */
-    private static NumberPicker yearWheel(View root) {
-        if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            NumberPicker wheel = yearWheel(((ViewGroup) root).getChildAt(i));
-            if (wheel != null) {
-                return wheel;
-            }
-        }
-        return null;
-    }
-
-    /**
      * The four steps of the profile (the birthday on 1 January of the year), the picture handed
      * back as the gallery picker does.
      */
@@ -120,8 +104,9 @@ final class Account {
         tap(page, R.id.btn_next);
         waitUntil(() -> page.findViewById(R.id.tv_birthday) != null);
         tap(page, R.id.tv_birthday);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        yearWheel(picker).setValue(birthYear);
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the first wheel is the year
+        TestSupport.find(picker, NumberPicker.class, false).setValue(birthYear);
         tapText(picker, page.getString(android.R.string.ok));
         tap(page, R.id.btn_next);
         waitUntil(() -> page.findViewById(R.id.iv_head) != null);

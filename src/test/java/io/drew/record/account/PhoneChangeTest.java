@@ -1,6 +1,7 @@
 package io.drew.record.account;
 
 import static io.drew.record.TestSupport.server;
+import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.account.Account.tap;
 import static org.junit.Assert.assertEquals;
@@ -31,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChangeTest {
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 
     private static void sendAndCheckCode(View page, String phone) {
         page.findViewById(R.id.btn_send_code).performClick();

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +30,7 @@ import io.drew.record.adapters.CountriesAdapter;
 import io.drew.record.fragments.CompleteInfoFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.fragments_pad.LoginChooseFragmentPad;
+import io.drew.record.purchase.PurchaseScreens;
 import io.drew.record.util.AppUtil;
 
 import org.junit.Test;
@@ -112,11 +112,7 @@ public class SignInTest {
      */
     private static <T extends HomeActivity> void completeAfterABuyThenOpenMine(Class<T> type, String name, int gender, int year) throws Exception {
         T home = Robolectric.buildActivity(type).setup().get();
-        RecyclerView courses = home.findViewById(R.id.recycleView_hot);
-        waitUntil(() -> courses.getChildCount() > 0);
-        courses.getChildAt(0).performClick();
-        TestSupport.idle();
-        View page = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("RecordCourseInfoFragment")).getView();
+        View page = PurchaseScreens.openHotCourse(home).getView();
         waitUntil(() -> page.findViewById(R.id.btn_order).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.btn_order).performClick();
         TestSupport.idle();

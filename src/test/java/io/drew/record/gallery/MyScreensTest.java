@@ -1,5 +1,6 @@
 package io.drew.record.gallery;
 
+import static io.drew.record.TestSupport.json;
 import static io.drew.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,10 +152,6 @@ public class MyScreensTest {
         }
         TestSupport.signIn(MEMBER);
         return posts;
-    }
-
-    private static RequestBody json(String json) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**

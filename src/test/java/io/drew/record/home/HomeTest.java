@@ -57,9 +57,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -300,7 +297,7 @@ public class HomeTest {
         waitUntil(() -> EduApplication.instance.authInfo.getUser() != signedIn);
         // the account renamed on the server, as another device does
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
-                .aiUserUpdate(RequestBody.create(MediaType.parse("application/json"), "{\"nickname\":\"小画师\"}")).execute();
+                .aiUserUpdate(TestSupport.json("{\"nickname\":\"小画师\"}")).execute();
 
         ((SmartRefreshLayout) mine.getView().findViewById(R.id.refreshLayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,5 +1,6 @@
 package io.drew.record.lessons;
 
+import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,10 +45,6 @@ public class MyLecturesTest {
         home.findViewById(buttonId).performClick();
         TestSupport.idle();
         return TestSupport.next(home);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void coursesLeadToTheCertificate(MyRecordLecturesActivity lectures) {

@@ -3,12 +3,12 @@ package io.drew.record.purchase;
 import static io.drew.record.TestSupport.idle;
 import static io.drew.record.TestSupport.settle;
 import static io.drew.record.TestSupport.signIn;
+import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.purchase.PurchaseScreens.fillAddress;
 import static io.drew.record.purchase.PurchaseScreens.fragment;
 import static io.drew.record.purchase.PurchaseScreens.home;
 import static io.drew.record.purchase.PurchaseScreens.tap;
-import static io.drew.record.purchase.PurchaseScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,9 +1,9 @@
 package io.drew.record.purchase;
 
 import static io.drew.record.TestSupport.signIn;
+import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.purchase.PurchaseScreens.tap;
-import static io.drew.record.purchase.PurchaseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

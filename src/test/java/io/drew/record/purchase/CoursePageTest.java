@@ -2,11 +2,11 @@ package io.drew.record.purchase;
 
 import static io.drew.record.TestSupport.server;
 import static io.drew.record.TestSupport.signIn;
+import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.purchase.PurchaseScreens.home;
 import static io.drew.record.purchase.PurchaseScreens.openHotCourse;
 import static io.drew.record.purchase.PurchaseScreens.tap;
-import static io.drew.record.purchase.PurchaseScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,9 @@
 package io.drew.record.purchase;
 
+import static io.drew.record.TestSupport.find;
 import static io.drew.record.TestSupport.idle;
 import static io.drew.record.TestSupport.settle;
+import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 
 import android.view.View;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The way the purchase tests get around: the home page's first hot course, and fragments by tag.
  */
-final class PurchaseScreens {
+public final class PurchaseScreens {
     /**
      * The home screen of the device: HomeActivity_Pad on a pad.
      */
@@ -40,7 +42,7 @@ final class PurchaseScreens {
     /**
      * Taps the first hot course of the home page and waits for its page to show the course.
      */
-    static RecordCourseInfoFragment openHotCourse(HomeActivity home) {
+    public static RecordCourseInfoFragment openHotCourse(HomeActivity home) {
         return openCourse(home, R.id.recycleView_hot);
     }
 
@@ -60,10 +62,6 @@ final class PurchaseScreens {
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**
@@ -96,22 +94,6 @@ final class PurchaseScreens {
         // the confirm text is the last of the picker's title bar
         find(picker, TextView.class, true).performClick();
         settle();
-    }
-
-    private static <T extends View> T find(ViewGroup group, Class<T> type, boolean last) {
-        T found = null;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            T match = type.isInstance(child) ? type.cast(child)
-                    : child instanceof ViewGroup && !(child instanceof NumberPicker) ? find((ViewGroup) child, type, last) : null;
-            if (match != null) {
-                found = match;
-                if (!last) {
-                    return found;
-                }
-            }
-        }
-        return found;
     }
 
     private PurchaseScreens() {
