@@ -4,6 +4,12 @@ import static io.drew.record.TestSupport.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import io.drew.base.Global;
 import io.drew.base.network.BusinessException;
@@ -14,6 +20,7 @@ import io.drew.record.base.BaseCallback;
 import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.service.bean.response.MessageCount;
+import io.drew.record.util.NetUtils;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,6 +30,9 @@ import okhttp3.MediaType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
@@ -92,5 +102,17 @@ public class NetworkTest {
         ok.data = new AuthInfo();
         callback.onResponse(null, Response.success(ok));
         assertEquals(ok.data, data.get());
+    }
+
+    @Test
+    public void aDisconnectedWifiBesideTheActiveMobileNetworkIsNamedByTheMobileOne() {
+        ShadowConnectivityManager manager = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+        manager.setActiveNetworkInfo(mobile);
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertEquals("4g", NetUtils.getNetWorkStateString(RuntimeEnvironment.getApplication()));
     }
 }

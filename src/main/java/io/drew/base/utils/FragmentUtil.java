@@ -107,8 +107,9 @@ public class FragmentUtil {
     }
 
     /**
-     * Tries commit, then commitAllowingStateLoss if commit throws. Returns false only for a null
-     * ft or when both throw.
+     * Commits allowing state loss: a commit after the activity saved its state would mark the
+     * transaction committed and then throw, so it could not be retried. Returns false for a null
+     * ft or when the commit throws.
      */
     public static boolean commitFragmentTransaction( FragmentTransaction ft) {
         if (ft == null) {
@@ -116,20 +117,16 @@ public class FragmentUtil {
         }
 
         try {
-            ft.commit();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
-            try {
-                ft.commitAllowingStateLoss();
-            } catch (Exception ee) {
-                return false;
-            }
+            return false;
         }
         return true;
     }
 
     /**
-     * Synchronous variant of the same fallback. Transactions using addToBackStack cannot go
-     * through commitNow.
+     * Synchronous: tries commitNow, then commitNowAllowingStateLoss if commitNow throws (it throws
+     * before it runs anything). Transactions using addToBackStack cannot go through commitNow.
      */
     public static boolean commitNowFragmentTransaction( FragmentTransaction ft) {
         if (ft == null) {

@@ -69,12 +69,12 @@ public class EditNickNameActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //文本框内容发生变化时调用
-                if (s != null && s.length() > 0) {
-                    // Highlights submit only when the text is non-empty and differs from the
-                    // stored nickname.
-                    if (!userInfo.getNickname().equals(s.toString())) {
-                        btn_submit.setBackground(getResources().getDrawable(R.drawable.shape_green_deep_30));
-                    }
+                // Highlights submit only when the text is non-empty and differs from the stored
+                // nickname.
+                if (s != null && s.length() > 0 && !userInfo.getNickname().equals(s.toString())) {
+                    btn_submit.setBackground(getResources().getDrawable(R.drawable.shape_green_deep_30));
+                } else {
+                    btn_submit.setBackground(getResources().getDrawable(R.drawable.shape_green_light_30));
                 }
             }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -43,12 +43,12 @@ public class ArticlesBannerAdapter extends BannerAdapter<HomeRecords.BannerBean,
     @Override
     public void onBindView(BannerViewHolder holder, HomeRecords.BannerBean data, int position, int size) {
 
-        // The image is loaded as a Bitmap and set on the holder's view when ready, instead of
-        // Glide binding the view directly.
+        // The image is loaded as a Bitmap and set on the holder's view when ready. The target is
+        // bound to the view, so binding it again cancels the request of the page it showed before.
         Glide.with(mContext)
                 .asBitmap()
                 .load(data.getImage())
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(holder.imageView) {
                     @Override
                     public void onResourceReady(Bitmap resourceBitmap, Transition<? super Bitmap> transition) {
                         int width = resourceBitmap.getWidth();

@@ -36,8 +36,9 @@ public class CustomerAdapter extends BaseDelegateMultiAdapter<FromToMessage, Bas
                 }
             }
         });
-        // Only types 1 and 2 get a layout; type 0 has none registered.
+        // Type 0 takes the received layout and convert leaves its content empty.
         getMultiTypeDelegate()
+                .addItemType(0, R.layout.item_message_receive)
                 .addItemType(1, R.layout.item_message_send)
                 .addItemType(2, R.layout.item_message_receive);
     }

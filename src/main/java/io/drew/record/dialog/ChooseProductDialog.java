@@ -162,8 +162,9 @@ public class ChooseProductDialog extends Dialog {
                     if (products.size() == 3) {
                         loadingDialog.show();
 
-                        // The whole graduation is sent as the JSON body. Its products stay set to
-                        // the new picks whether the save succeeds or not.
+                        // The whole graduation is sent as the JSON body. Its products get the old
+                        // picks back if the save fails.
+                        List<String> productsOld = graduation.products;
                         graduation.products = products;
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                 new Gson().toJson(graduation));
@@ -178,10 +179,13 @@ public class ChooseProductDialog extends Dialog {
                                                loadingDialog.cancel();
                                                dismiss();
                                            } else {
+                                               graduation.products = productsOld;
                                                ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.save_fail));
                                                loadingDialog.cancel();
                                            }
                                        }, error -> {
+                                           graduation.products = productsOld;
+                                           ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.save_fail));
                                            loadingDialog.cancel();
                                            MyLog.e(LocaleUtil.getTranslate(R.string.save_fail) + error.getMessage());
                                        }));
@@ -209,8 +213,8 @@ public class ChooseProductDialog extends Dialog {
     }
 
     /**
-     * Page 1 replaces the adapter data and later pages append to it. A null response or an error
-     * leaves the list unchanged.
+     * Page 1 replaces the adapter data and later pages append to it. A null response leaves the
+     * list unchanged; an error also marks the load failed, so it can be tried again.
      */
     private void getData() {
         RetrofitManager.instance()
@@ -235,7 +239,7 @@ public class ChooseProductDialog extends Dialog {
                                }
                            }
                        }, error -> {
-
+                           productsAdapter.getLoadMoreModule().loadMoreFail();
                        }));
 
     }

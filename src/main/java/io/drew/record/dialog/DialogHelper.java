@@ -296,10 +296,11 @@ public class DialogHelper {
             return;
         }
         if ( a instanceof BaseActivity ){
-            // The single instance stays tied to the activity it was created on until
-            // cancelLoadingDialog clears it.
-            if ( _loadingDialog == null ) {
+            // The single instance is tied to the activity it was created on; another top
+            // activity gets a new one.
+            if ( _loadingDialog == null || _loadingDialog.getOwnerActivity() != a ) {
                 _loadingDialog = new LoadingDialog(a);
+                _loadingDialog.setOwnerActivity(a);
             }
             // Every call sets cancelable, even when the dialog is already showing.
             _loadingDialog.setCancelable(cancelable);

@@ -95,23 +95,26 @@ public class NameEditDialog extends Dialog {
                 if(TextUtils.isEmpty(nameNew)){
                     return;
                 }
-                // The caller's Graduation is changed before the request, and it stays changed even
+                // The caller's Graduation is changed before the request and gets its old name back
                 // if the save fails.
+                String nameOld = cureent.studentName;
                 cureent.studentName = nameNew;
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         new Gson().toJson(cureent));
                 // On success the dialog shows a toast, notifies the listener and closes. If the
-                // server returns false it shows a failure toast and stays open. A network error is
-                // only logged.
+                // server returns false or the request fails it shows a failure toast and stays open.
                 RetrofitManager.instance().getService(Global.API_URL, AppService.class).editGraduation(body).enqueue(new BaseCallback<>((b) -> {
                     if (b) {
                         ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.save_succ));
                         listener.onEdited(nameNew);
                         dismiss();
                     } else {
+                        cureent.studentName = nameOld;
                         ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.save_fail));
                     }
                 } , (err) -> {
+                    cureent.studentName = nameOld;
+                    ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.save_fail));
                     MyLog.e(LocaleUtil.getTranslate(R.string.save_fail)+err.getMessage());
                 }));
             }

@@ -3,6 +3,7 @@ package io.drew.record.logic;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -169,7 +170,7 @@ public class DebugMan {
     textView.setLayoutParams(rlp);
     textView.setText(title);
     textView.setTextColor(0xFF666666);
-    textView.setTextSize(ViewUtil.pt2px(10));
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtil.pt2px(10));
     relativeLayout.addView(textView);
 
     ImageView iconArrow = new ImageView(linearLayout.getContext());

@@ -162,6 +162,7 @@ public class UserMan {
      * Ignored when nobody is logged in. The current kid is taken from the new list at the same
      * index; if the new kid list is shorter than the current index, the selection resets to 0.
      * Example: with 3 kids, index 2 is selected; a refresh leaves 2 kids, 2 <= 2, so kid 0 is chosen.
+     * With no kid left, no kid is current, as at a login with no kids.
      */
     public void refreshUserInfo(AuthInfo.UserBean userBean) {
         if (userBean == null || !hasAuthInfo()) {
@@ -169,8 +170,10 @@ public class UserMan {
         }
         AuthInfo authInfo = getAuthInfo();
         authInfo.setUser(userBean);
-        if (!changeKidIndex(getCurrentKidIndex()))
-            changeKidIndex(0);
+        if (!changeKidIndex(getCurrentKidIndex()) && !changeKidIndex(0)) {
+            EduApplication.instance.currentKid_index = 0;
+            EduApplication.instance.currentKid = null;
+        }
         LocalDataHelper.getInstance().cacheAll(authInfo);
     }
 

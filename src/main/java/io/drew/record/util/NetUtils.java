@@ -77,7 +77,7 @@ public class NetUtils {
                     if (state == NetworkInfo.State.CONNECTED
                             || state == NetworkInfo.State.CONNECTING) {
                         return NETWORN_WIFI;
-                    } else if (state == NetworkInfo.State.DISCONNECTED) {
+                    } else if (state == NetworkInfo.State.DISCONNECTED && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return UnCon_WIFI;
                     }
                 }

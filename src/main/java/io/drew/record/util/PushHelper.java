@@ -103,6 +103,8 @@ public class PushHelper {
                 @Override
                 public void onNotificationClicked(String msg) {
                     CustomPushMessage customPushMessage = new Gson().fromJson(msg, CustomPushMessage.class);
+                    // A body that parses to nothing, or a message with no action type, opens nothing.
+                    if (customPushMessage == null || customPushMessage.getAction_type() == null) return;
                     String action_type = customPushMessage.getAction_type();
                     switch (action_type) {
                         case "go_out_url":

@@ -84,11 +84,11 @@ public class UpdateHelper
                 String[] vSp1 = v1.split("\\.");
                 String[] vSp2 = v2.split("\\.");
 
-                for (int i = 0; i < vSp1.length; i++)
+                // A missing segment counts as 0, so 1.2.0 equals 1.2.
+                for (int i = 0; i < Math.max(vSp1.length, vSp2.length); i++)
                 {
-                    int intV1 = Integer.parseInt(vSp1[i]);
-                    if (i >= vSp2.length) return 1;
-                    int intV2 = Integer.parseInt(vSp2[i]);
+                    int intV1 = i < vSp1.length ? Integer.parseInt(vSp1[i]) : 0;
+                    int intV2 = i < vSp2.length ? Integer.parseInt(vSp2[i]) : 0;
 
                     if (intV1 > intV2)
                     {
@@ -99,8 +99,6 @@ public class UpdateHelper
                         return -1;
                     }
                 }
-
-                if (vSp2.length > vSp1.length) return -1;
             }
             catch (Exception e)
             {
@@ -340,7 +338,9 @@ public class UpdateHelper
 
         if (!synchronously)
         {
-            appUpdateManager.registerListener(new InstallStateUpdatedListener()
+            // The listener of an earlier check is replaced, not added to.
+            if (installStateUpdatedListener != null) appUpdateManager.unregisterListener(installStateUpdatedListener);
+            appUpdateManager.registerListener(installStateUpdatedListener = new InstallStateUpdatedListener()
             {
                 @Override
                 public void onStateUpdate(InstallState state)
@@ -361,6 +361,7 @@ public class UpdateHelper
     }
 
     AppUpdateManager appUpdateManager = null;
+    private InstallStateUpdatedListener installStateUpdatedListener;
 
     public AppUpdateManager getAppUpdateManager()
     {

@@ -54,9 +54,9 @@ public class ViewUtil {
     }
 
     public static Activity getTopActivity() {
-        // Returns null once the activity has been garbage collected. This call also requires
-        // setTopActivity to have run at least once, since topActivity starts out null.
-        return topActivity.get();
+        // Returns null before setTopActivity has run, and once the activity has been garbage
+        // collected.
+        return topActivity == null ? null : topActivity.get();
     }
 
     /**
@@ -804,9 +804,12 @@ public class ViewUtil {
                 } else { // 其他列间隔
                     outRect.right = intervalColPx;
                 }
-                // Every row, the last one included, ends with half a row interval on the bottom.
-                // The bottom argument is converted but never placed here.
-                outRect.bottom = intervalRowPx;  // 默认都是底部间隔
+                // The last row ends with the bottom margin, every other row with half a row interval.
+                if (row == (state.getItemCount() - 1) / cols) {// 最后一行距离底部间隔
+                    outRect.bottom = bottomPx;
+                } else {
+                    outRect.bottom = intervalRowPx;  // 默认都是底部间隔
+                }
             }
         };
     }

@@ -171,7 +171,36 @@ public class WebViewUtil
             @Override
             public void onPermissionRequest(PermissionRequest request)
             {
-                request.grant(request.getResources());
+                // The camera and the microphone are granted to the page's origin only when the user
+                // agrees; anything else is refused.
+                List<String> resources = new ArrayList<>();
+                StringBuilder names = new StringBuilder(String.valueOf(request.getOrigin()));
+                for (String resource : request.getResources())
+                {
+                    boolean camera = PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource);
+                    if (camera || PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource))
+                    {
+                        resources.add(resource);
+                        names.append(' ').append(LocaleUtil.getTranslate(camera ? R.string.camera : R.string.microphone));
+                    }
+                }
+                if (resources.isEmpty())
+                {
+                    request.deny();
+                    return;
+                }
+                DialogInterface.OnClickListener listener = (dialog, which) ->
+                {
+                    if (which == DialogInterface.BUTTON_POSITIVE) request.grant(resources.toArray(new String[0]));
+                    else request.deny();
+                };
+                new AlertDialog.Builder(activity)
+                        .setTitle(LocaleUtil.getTranslate(R.string.access_request))
+                        .setMessage(names)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .show();
             }
 
             @Override
@@ -189,6 +218,8 @@ public class WebViewUtil
                 }
                 else
                 {
+                    // The callback is kept (true), so it is answered once: with the photo when the
+                    // permissions come, with nothing when the user gives up.
                     PermissionUtil.grantPermissions(activity, permissions, new Runnable()
                     {
                         @Override
@@ -197,8 +228,8 @@ public class WebViewUtil
                             asw_file_path = filePathCallback;
                             takePhoto();
                         }
-                    }, null);
-                    return false;
+                    }, () -> filePathCallback.onReceiveValue(null));
+                    return true;
                 }
             }
 

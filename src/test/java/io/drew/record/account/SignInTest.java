@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import io.drew.record.EduApplication;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
@@ -30,7 +32,9 @@ import io.drew.record.adapters.CountriesAdapter;
 import io.drew.record.fragments.CompleteInfoFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.fragments_pad.LoginChooseFragmentPad;
+import io.drew.record.logic.UserMan;
 import io.drew.record.purchase.PurchaseScreens;
+import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.util.AppUtil;
 
 import org.junit.Test;
@@ -150,6 +154,14 @@ public class SignInTest {
         assertEquals("小画家", EduApplication.instance.currentKid.getNickname());
         HomeActivity again = Account.mine(HomeActivity.class);
         assertEquals("13800000001", ((TextView) again.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatLeavesNoKidLeavesNoKidCurrent() {
+        AuthInfo.UserBean user = new Gson().fromJson(new Gson().toJson(TestSupport.signIn("13800000001").getUser()), AuthInfo.UserBean.class);
+        user.getStudentList().clear();
+        UserMan.getInstance().refreshUserInfo(user);
+        assertNull(EduApplication.instance.currentKid);
     }
 
     @Test

@@ -4,17 +4,23 @@ import static io.drew.record.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
@@ -23,12 +29,16 @@ import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.MyMessageActivity;
+import io.drew.record.adapters.ArticlesBannerAdapter;
+import io.drew.record.service.bean.response.HomeRecords;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +54,32 @@ public class FeedTest {
         Gallery.close();
     }
 
+
+    @Test
+    public void aBannerPageBoundAgainKeepsTheImageOfItsNewPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<HomeRecords.BannerBean> pages = new Gson().fromJson("[{\"image\":\"" + TestSupport.server().baseUrl() + "img/banner_a.png\"},"
+                + "{\"image\":\"" + TestSupport.server().baseUrl() + "img/banner_b.png\"}]", new TypeToken<List<HomeRecords.BannerBean>>() { }.getType());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new ArticlesBannerAdapter(activity, pages);
+        FrameLayout parent = new FrameLayout(activity);
+        RecyclerView.ViewHolder shown = adapter.onCreateViewHolder(parent, 0);
+        RecyclerView.ViewHolder recycled = adapter.onCreateViewHolder(parent, 0);
+        for (RecyclerView.ViewHolder holder : new RecyclerView.ViewHolder[]{shown, recycled}) {
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            holder.itemView.layout(0, 0, 100, 100);
+        }
+        // page b is loaded once, so it comes from memory when it is bound again
+        adapter.onBindViewHolder(shown, 2);
+        waitUntil(() -> ((ImageView) shown.itemView).getDrawable() instanceof BitmapDrawable);
+        synchronized (TestSupport.server()) {
+            adapter.onBindViewHolder(recycled, 1);
+            adapter.onBindViewHolder(recycled, 2);
+        }
+        TestSupport.settle();
+        assertSame(((BitmapDrawable) ((ImageView) shown.itemView).getDrawable()).getBitmap(),
+                ((BitmapDrawable) ((ImageView) recycled.itemView).getDrawable()).getBitmap());
+    }
 
     @Test
     public void bothTabsLoadPageAndRefresh() {

@@ -76,6 +76,17 @@ public class SectionsTest {
     }
 
     @Test
+    public void aLectureWithFewerThanFourSectionsKeepsItsReportShut() {
+        RecordCourseClassActivity activity = Lessons.openSections(1004, 0);
+        View root = activity.getWindow().getDecorView();
+        TestSupport.settle();
+        TextView report = root.findViewById(R.id.tv_create_report);
+        assertEquals(R.drawable.shape_green_light_30, shadowOf(report.getBackground()).getCreatedFromResId());
+        report.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = TestSupport.PAD)
     public void padSectionsOpenReviewAndReportAsPanels() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,16 +1,24 @@
 package io.drew.record.purchase;
 
+import static io.drew.record.TestSupport.idle;
 import static io.drew.record.TestSupport.signIn;
 import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
 import static io.drew.record.purchase.PurchaseScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import io.drew.base.utils.FragmentUtil;
 import io.drew.record.R;
 import io.drew.record.activitys.ActivityMyYouziCoins;
 import io.drew.record.dialog.Line2RedDialog;
@@ -45,5 +53,14 @@ public class CoinsTest {
         tap(root, R.id.tv_recharge_now);
         assertTrue(ShadowDialog.getLatestDialog() instanceof Line2RedDialog);
         assertEquals("咨询客服", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_confirm));
+    }
+
+    @Test
+    public void aFragmentAddedAfterTheScreenSavedItsStateIsStillAdded() {
+        FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().pause().stop()
+                .saveInstanceState(new Bundle()).get().getSupportFragmentManager();
+        assertTrue(FragmentUtil.addFragment(manager, new Fragment(), "late"));
+        idle();
+        assertNotNull(manager.findFragmentByTag("late"));
     }
 }

@@ -98,6 +98,8 @@ public class PushTest {
         nextStarted();
         UmengHelper.deliverForTest("{\"action_type\":\"go_app_home\"}", true);
         UmengHelper.deliverForTest(LECTURE, true);
+        UmengHelper.deliverForTest("{\"action_url\":\"https://c.example/\"}", true);
+        UmengHelper.deliverForTest("", true);
         assertNull(nextStarted());
 
         inBackground();

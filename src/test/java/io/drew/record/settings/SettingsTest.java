@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import io.drew.record.activitys.SettingsActivity;
 import io.drew.record.activitys.SplashActivity;
 import io.drew.record.activitys_pad.HomeActivity_Pad;
 import io.drew.record.dialog.CustomDialog;
+import io.drew.record.dialog.DialogHelper;
 import io.drew.record.dialog.UpdateDialog;
 import io.drew.record.logic.LocaleMan;
 import io.drew.record.purchase.CoursePageTest;
@@ -127,6 +129,17 @@ public class SettingsTest {
         settings.findViewById(R.id.relay_checkUpdate).performClick();
         waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前版本 1.4.0", text(settings, R.id.tv_newVersion));
+    }
+
+    @Test
+    public void theLoadingLeftByAClosedScreenIsNotShownOnTheNext() {
+        ActivityController<SettingsActivity> closed = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settle();
+        DialogHelper.showLoadingDialog();
+        closed.pause().stop().destroy();
+        Activity next = settings();
+        DialogHelper.showLoadingDialog();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /**

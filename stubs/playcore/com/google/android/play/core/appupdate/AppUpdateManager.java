@@ -65,6 +65,10 @@ public class AppUpdateManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(InstallStateUpdatedListener listener) {
+        listeners.remove(listener);
+    }
+
     public void completeUpdate() {
         synchronized (AppUpdateManager.class) {
             if (installStatus == InstallStatus.DOWNLOADED) {
