@@ -112,7 +112,8 @@ public class AllLecturesFragment extends BaseFragment {
                 }
                 break;
             case 10005:
-                // Fetches currentPage as it stands; it is not reset to 1 here.
+                // A sign-in reloads the list from the first page.
+                currentPage = 1;
                 getLectures();
                 break;
             case 10006:
@@ -325,12 +326,15 @@ public class AllLecturesFragment extends BaseFragment {
 
     /**
      * Fetches page currentPage. Page 1 replaces the list and ends the refresh; later pages append.
+     * An answer for a page other than currentPage (one still on its way when a refresh or sign-in
+     * started again from page 1) is dropped.
      */
     private void getLectures() {
+        int page = currentPage;
         // The lambda parameter shadows the field, so this.allLecturesData is needed to store the
         // result.
         BaseCallback<AllLecturesData> baseCallback = new BaseCallback<>(allLecturesData -> {
-            if (allLecturesData != null) {
+            if (allLecturesData != null && page == currentPage) {
                 this.allLecturesData = allLecturesData;
                 if (currentPage == 1) {
                     refreshLayout.finishRefresh(true);
@@ -347,7 +351,13 @@ public class AllLecturesFragment extends BaseFragment {
                     mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
-        }, throwable -> refreshLayout.finishRefresh(false));
+        }, throwable -> {
+            refreshLayout.finishRefresh(false);
+            // A failed later page lets the load-more footer offer a retry.
+            if (page > 1) {
+                mAdapter.getLoadMoreModule().loadMoreFail();
+            }
+        });
         appService.getAllLectures(currentPage, pageSize).enqueue(baseCallback);
     }
     private void loadMore() {

@@ -198,7 +198,8 @@ public class HomeTest {
         addLecturesOnTheServer(7);
         signIn("13800000001");
         HomeActivity home = open(HomeActivity.class);
-        View lessons = tab(home, R.id.lottie_tab_record).requireView();
+        Fragment list = tab(home, R.id.lottie_tab_record);
+        View lessons = list.requireView();
         BaseQuickAdapter<?, ?> lectures = adapter(home, R.id.article_recycleView);
         waitUntil(() -> lectures.getData().size() == 10);
         lectures.getLoadMoreModule().loadMoreToLoading();
@@ -209,6 +210,19 @@ public class HomeTest {
         ((SmartRefreshLayout) lessons.findViewById(R.id.refreshLayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> lectures.getData().size() == 10);
+
+        // With the server out of reach the second page fails and the footer says so; a sign-in
+        // then starts again from the first page.
+        Field service = AllLecturesFragment.class.getDeclaredField("appService");
+        service.setAccessible(true);
+        Object reachable = service.get(list);
+        service.set(list, RetrofitManager.instance().getService("http://127.0.0.1:1/", AppService.class));
+        lectures.getLoadMoreModule().loadMoreToLoading();
+        waitUntil(() -> lectures.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        service.set(list, reachable);
+        signIn("13800000001");
+        waitUntil(() -> lectures.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Fail);
+        assertEquals(10, lectures.getData().size());
 
         // Lecture 1003 is not open yet.
         tapItem(home, R.id.article_recycleView, 2);
