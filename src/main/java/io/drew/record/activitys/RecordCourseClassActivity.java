@@ -121,7 +121,7 @@ public class RecordCourseClassActivity extends BaseActivity {
     private void enableReportCreateBtn() {
         // The report unlocks only when the section at index 3 has isPass == 1. The same check
         // guards the click handler.
-        if (recordCourseClasses != null && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
+        if (recordCourseClasses != null && recordCourseClasses.size() > 3 && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
             //隐藏灰色
             tv_create_report.setBackground(getDrawable(R.drawable.shape_green_deep_30));
             iv_tip.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class RecordCourseClassActivity extends BaseActivity {
             case R.id.tv_create_report:
                 // The button can always be clicked, but it acts only when the same unlock check
                 // used in enableReportCreateBtn passes.
-                if (recordCourseClasses != null && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
+                if (recordCourseClasses != null && recordCourseClasses.size() > 3 && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
                     Intent intent = new Intent();
                     // getId() must be a numeric string, or parseInt throws.
                     intent.putExtra("courseLectureId", Integer.parseInt(recordCourseInfo.getId()));

@@ -155,7 +155,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
         // The fourth section (index 3) decides the report state. When it has isPass == 1, the
         // button turns deep green and a tip shows whether the lecture was reviewed (isReview ==
         // 1). Otherwise the button turns light green and the tip is hidden.
-        if (recordCourseClasses != null && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
+        if (recordCourseClasses != null && recordCourseClasses.size() > 3 && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
             tv_create_report.setBackground(mContext.getDrawable(R.drawable.shape_green_deep_30));
             iv_tip.setVisibility(View.VISIBLE);
             if (recordCourseInfo.getIsReview() == 1) {
@@ -230,7 +230,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
             case R.id.tv_create_report:
                 // This repeats the check from enableReportCreateBtn. The light-styled button still
                 // gets clicks, but they do nothing.
-                if (recordCourseClasses != null && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
+                if (recordCourseClasses != null && recordCourseClasses.size() > 3 && recordCourseClasses.get(3) != null && recordCourseClasses.get(3).getIsPass() == 1) {
                     new ReportFragment(Integer.parseInt(recordCourseInfo.getId())).myShow(getChildFragmentManager(), "ReportFragment");
                 }
                 break;

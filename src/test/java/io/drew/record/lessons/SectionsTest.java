@@ -73,6 +73,11 @@ public class SectionsTest {
         assertEquals(activity.getString(R.string.complete_last_first), ShadowToast.getTextOfLatestToast());
         report.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A lecture without sections (an experience lecture) keeps its report shut too.
+        TextView none = Lessons.openSections(1004, 0).findViewById(R.id.tv_create_report);
+        TestSupport.settle();
+        assertEquals(R.drawable.shape_green_light_30, shadowOf(none.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -92,5 +97,10 @@ public class SectionsTest {
         root.findViewById(R.id.tv_create_report).performClick();
         TestSupport.idle();
         assertTrue(sections.getChildFragmentManager().findFragmentByTag("ReportFragment") instanceof ReportFragment);
+
+        RecordCourseClassFragment none = new RecordCourseClassFragment(Lessons.lecture(1004, 0));
+        none.show(host.getSupportFragmentManager(), "none");
+        TestSupport.settle();
+        assertEquals(R.drawable.shape_green_light_30, shadowOf(none.requireView().findViewById(R.id.tv_create_report).getBackground()).getCreatedFromResId());
     }
 }
