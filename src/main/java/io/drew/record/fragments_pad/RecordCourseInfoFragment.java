@@ -176,8 +176,9 @@ public class RecordCourseInfoFragment extends BaseDialogFragment {
     private void getDataInfo() {
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .getRecordCourseInfo(courseId + "").enqueue(new BaseCallback<>(data -> {
-                // A null response leaves every view as it was.
-                if (data != null) {
+                // A null response, or one that arrives after the page was closed, leaves every
+                // view as it was.
+                if (data != null && isAdded()) {
                     recordCourseInfo = data;
                     GlideUtils.loadImg(mContext, data.getCoverImage(), iv_lecture);
                     tv_lectureName.setText(data.getName());
@@ -413,7 +414,10 @@ public class RecordCourseInfoFragment extends BaseDialogFragment {
                 RetrofitManager.instance().getService(Global.API_URL, AppService.class).collect(body)
                         .enqueue(new BaseCallback<>(data -> {
                         // The reply "collect" means the course is now collected. Any other string
-                        // shows the uncollected icon.
+                        // shows the uncollected icon. A page already closed shows nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (data.equals("collect")) {
                             Drawable drawable = getResources().getDrawable(R.drawable.ic_lecture_collectioned);
                             tv_collect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -1,6 +1,7 @@
 package io.drew.record.purchase;
 
 import static io.drew.record.TestSupport.server;
+import static io.drew.record.TestSupport.settle;
 import static io.drew.record.TestSupport.signIn;
 import static io.drew.record.TestSupport.text;
 import static io.drew.record.TestSupport.waitUntil;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mmkv.MMKV;
 
 import io.drew.record.R;
@@ -50,6 +52,15 @@ public class CoursePageTest {
         RecyclerView phases = sheet.findViewById(R.id.recycle_view);
         assertEquals(3, phases.getAdapter().getItemCount());
         assertEquals("立即购买", text(sheet.getWindow().getDecorView(), R.id.tv_buy));
+
+        // The page is closed while a phase's reload and a collect are still on their way.
+        BaseQuickAdapter<?, ?> phaseList = (BaseQuickAdapter<?, ?>) phases.getAdapter();
+        phaseList.getOnItemClickListener().onItemClick(phaseList, phases, 1);
+        root.findViewById(R.id.tv_collect).performClick();
+        page.dismiss();
+        page.getParentFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(page.isRemoving() || !page.isAdded());
     }
 
     @Test
