@@ -200,14 +200,21 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .getArticlesBanner(2, AppUtil.getCurrentDeviceType(context))
                 .enqueue(new BaseCallback<List<HomeRecords.BannerBean>>(result -> {
+                    // view already unbound
+                    if (banner == null)
+                        return;
                     if (result != null) {
                         bannerList = result;
+                        banner.setVisibility(View.VISIBLE);
                         initBanner();
                     } else {
                         banner.setVisibility(View.GONE);
                     }
                     smartRefreshLayout.finishRefresh();
                 }, throwable -> {
+                    // view already unbound
+                    if (banner == null)
+                        return;
                     banner.setVisibility(View.GONE);
                     smartRefreshLayout.finishRefresh();
                 }));

@@ -151,16 +151,20 @@ public class TabGalleryFragmentPad extends BaseFragment {
     }
 
     private void getArticlesBanner() {
-        // A response can arrive after unbind() has set banner to null. The success path checks for
-        // that and returns, and the error path hides the banner.
+        // A response can arrive after unbind() has set banner to null. Both paths check for that
+        // and return; the error path hides the banner and the success path shows it again.
         RetrofitManager.instance().getService(Global.API_URL, AppService.class).getArticlesBanner(2, AppUtil.getCurrentDeviceType(context)).enqueue(new BaseCallback<>(bannerBeans -> {
             // view already unbound
             if (banner == null)
                 return;
             bannerList = bannerBeans;
+            banner.setVisibility(View.VISIBLE);
             initBanner();
             smartRefreshLayout.finishRefresh();
         },e->{
+            // view already unbound
+            if (banner == null)
+                return;
             banner.setVisibility(View.GONE);
             smartRefreshLayout.finishRefresh();
         }));

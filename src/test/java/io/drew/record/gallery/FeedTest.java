@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,10 +21,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
+import io.drew.base.Global;
 import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.MyMessageActivity;
+import io.drew.record.fragments.ArticlesFragment;
+import io.drew.record.fragments_pad.TabGalleryFragmentPad;
 
 import java.time.Duration;
 
@@ -107,6 +112,7 @@ public class FeedTest {
         // go_app: the app is not installed here
         click(banner, 2);
         assertEquals(home.getString(R.string.app_not_install), ShadowToast.getTextOfLatestToast());
+        bannerFailsAfterTheScreenHasGone(home, new ArticlesFragment());
     }
 
     private static void click(Banner<?, ?> banner, int position) {
@@ -140,5 +146,17 @@ public class FeedTest {
         FragmentActivity home = Gallery.open(true);
         assertEquals(23, Gallery.article(home, Gallery.NEWEST, 0).getId());
         assertNull(home.findViewById(R.id.iv_myarticles));
+        bannerFailsAfterTheScreenHasGone(home, new TabGalleryFragmentPad());
+    }
+
+    /**
+     * With the server out of reach, the banner's failure arrives after the screen has gone.
+     */
+    private static void bannerFailsAfterTheScreenHasGone(FragmentActivity home, Fragment gone) {
+        Global.API_URL = "http://127.0.0.1:1/";
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, gone).commitNow();
+        fragments.beginTransaction().remove(gone).commitNow();
+        TestSupport.settle();
     }
 }
