@@ -161,7 +161,7 @@ public class SurePictureFragment extends BaseDialogFragment {
                     intent.setClass(mContext, WorkDressActivity.class);
                     intent.putExtra("path", url_picture);
                     intent.putExtra("hasNext", true);
-                    intent.putExtras(bundle);
+                    if (bundle != null) intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 break;

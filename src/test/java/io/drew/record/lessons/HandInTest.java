@@ -273,6 +273,18 @@ public class HandInTest {
     }
 
     @Test
+    public void photoScreenWithoutItsBundleStillGoesOnToTheFrame() throws IOException {
+        // as the fragment manager builds it again after the process was ended
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SurePictureFragment()).commitNow();
+        takePhoto();
+        host.findViewById(R.id.tv_next).performClick();
+        Intent dress = shadowOf(host).getNextStartedActivity();
+        assertEquals(WorkDressActivity.class.getName(), dress.getComponent().getClassName());
+        assertTrue(new File(dress.getStringExtra("path")).exists());
+    }
+
+    @Test
     public void failedUploadKeepsTheWorkOnScreen() {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("path_picture", "/no/such/picture.jpg");
