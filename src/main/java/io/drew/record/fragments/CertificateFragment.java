@@ -77,6 +77,14 @@ public class CertificateFragment extends BaseDialogFragment {
     private static final String KEY_ID = "id";//接收fragment传来的id
 
     /**
+     * For the fragment manager, which builds the fragment again after a rotation or a process
+     * restore. id then stays 0, so initData closes this copy; the hosting screen adds a new one from
+     * its intent.
+     */
+    public CertificateFragment() {
+    }
+
+    /**
      * Reads only KEY_ID from the bundle. A missing key yields 0, so the fragment closes at
      * initData.
      */

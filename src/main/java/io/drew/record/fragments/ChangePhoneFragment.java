@@ -252,6 +252,13 @@ public class ChangePhoneFragment extends BaseDialogFragment {
         tv_getCode.setClickable(false);
     }
 
+    /**
+     * For the fragment manager, which builds the fragment again after a rotation or a process
+     * restore; the page needs nothing from the bundle.
+     */
+    public ChangePhoneFragment() {
+    }
+
     public ChangePhoneFragment(Bundle bundle) {
         // A null bundle leaves afterLogin false.
         if(bundle!=null){

@@ -76,6 +76,14 @@ public class TeacherCommentFragment extends BaseDialogFragment {
     private int courseLectureId;
 
     /**
+     * For the fragment manager, which builds the fragment again after a rotation or a process
+     * restore. courseLectureId then stays 0, so initData closes this copy; on a phone the hosting
+     * screen adds a new one from its intent.
+     */
+    public TeacherCommentFragment() {
+    }
+
+    /**
      * A missing "courseLectureId" key yields 0, which initData treats as invalid.
      */
     public TeacherCommentFragment(Bundle bundle) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import io.drew.record.logic.UserMan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +87,16 @@ public class PhoneChangeTest {
         Account.restart();
         assertEquals("13800000077", EduApplication.instance.authInfo.getUser().getPhone());
         assertEquals("13800000077", text(Account.mine(HomeActivity.class).getWindow().getDecorView(), R.id.tv_phone));
+    }
+
+    @Test
+    public void pageRecreatedStillProvesTheOldNumber() {
+        TestSupport.signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentsContainerActivity.class)
+                .putExtra(FragmentsContainerActivity.FRAGMENT_ROUTE, FragmentsContainerActivity.FRAGMENT_CHANGE_PHONE);
+        FragmentsContainerActivity page = Robolectric.buildActivity(FragmentsContainerActivity.class, intent).setup().recreate().get();
+        TestSupport.idle();
+        proveOldNumber(page.getWindow().getDecorView(), "13800000001");
     }
 
     @Test

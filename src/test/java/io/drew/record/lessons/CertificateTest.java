@@ -20,6 +20,7 @@ import io.drew.record.R;
 import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.adapters.ProductsAdapter;
+import io.drew.record.fragments.CertificateFragment;
 import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.Graduation;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
+    private ActivityController<FragmentsContainerActivity> controller;
     private FragmentsContainerActivity activity;
 
     @Before
@@ -47,8 +50,16 @@ public class CertificateTest {
         bundle.putInt("id", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentsContainerActivity.class)
                 .putExtra(FragmentsContainerActivity.FRAGMENT_ROUTE, "certificate").putExtras(bundle);
-        activity = Robolectric.buildActivity(FragmentsContainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FragmentsContainerActivity.class, intent).setup();
+        activity = controller.get();
         waitUntil(() -> !TextUtils.isEmpty(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void certificateShowsAgainWhenTheScreenIsRecreated() {
+        FragmentsContainerActivity again = controller.recreate().get();
+        waitUntil(() -> again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CertificateFragment).count() == 1
+                && !TextUtils.isEmpty(((TextView) again.findViewById(R.id.tv_name)).getText()));
     }
 
     private static Graduation saved() throws IOException {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,11 +18,14 @@ import io.drew.record.TestSupport;
 import io.drew.record.activitys.FragmentsContainerActivity;
 import io.drew.record.activitys.RecordCourseClassActivity;
 import io.drew.record.activitys.ReportActivity;
+import io.drew.record.fragments.TeacherCommentFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +68,17 @@ public class ReviewAndReportTest {
         View waiting = openReview(1002);
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.tv_wait).getVisibility());
         assertEquals(View.INVISIBLE, waiting.findViewById(R.id.iv_play_comment).getVisibility());
+    }
+
+    @Test
+    public void reviewShowsAgainWhenTheScreenIsRecreated() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("courseLectureId", 1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentsContainerActivity.class)
+                .putExtra(FragmentsContainerActivity.FRAGMENT_ROUTE, FragmentsContainerActivity.FRAGMENT_TEACHER_COMMENT).putExtras(bundle);
+        FragmentsContainerActivity review = Robolectric.buildActivity(FragmentsContainerActivity.class, intent).setup().recreate().get();
+        waitUntil(() -> review.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TeacherCommentFragment).count() == 1
+                && !TextUtils.isEmpty(((TextView) review.findViewById(R.id.tv_name_child)).getText()));
     }
 
     @Test
