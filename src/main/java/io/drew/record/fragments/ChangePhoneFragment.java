@@ -215,7 +215,8 @@ public class ChangePhoneFragment extends BaseDialogFragment {
                 MediaType.parse("application/json; charset=utf-8"), jb.toString());
 
         RetrofitManager.instance().getService(Global.API_URL, AppService.class).getVerificationCode(requestBody).enqueue(new BaseCallback<>(b -> {
-            if(b){
+            // A null reply counts as failure, as for the voice code.
+            if(b!=null&&b){
                 countDownTimer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -241,12 +242,13 @@ public class ChangePhoneFragment extends BaseDialogFragment {
                 btn_code_check.setClickable(false);
             }else{
                 ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.code_error_5));
-                // Re-enabled only on a false reply. Success keeps it disabled until the
-                // countdown's onFinish.
+                // Re-enabled on a false reply and on an error. Success keeps it disabled until
+                // the countdown's onFinish.
                 tv_getCode.setClickable(true);
             }
         }, e -> {
             MyLog.e("验证码获取失败"+e.getMessage());
+            tv_getCode.setClickable(true);
         }));
         // Disabled as soon as the request is queued, before any reply, to block repeat sends.
         tv_getCode.setClickable(false);
