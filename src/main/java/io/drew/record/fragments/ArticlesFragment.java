@@ -147,6 +147,8 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
         fragmentList.add(new TabGalleryFragment(2));
         fragmentList.add(new TabGalleryFragment(1));
         isPrepared = true;
+        // a visibility handed over before the setup loads now
+        onLazyLoad();
         getArticlesBanner();
     }
 

@@ -138,6 +138,11 @@ public class H5PlayerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The focus taken at pause is given back here when no resume came first.
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         addWatchRecord();
     }
 

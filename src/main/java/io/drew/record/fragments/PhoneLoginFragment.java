@@ -206,8 +206,8 @@ public class PhoneLoginFragment extends BaseDialogFragment {
     }
 
     /**
-     * Also runs after a resend from tv_getCode. tv_getCode is unclickable during a countdown, so
-     * only one timer runs at a time.
+     * Also runs after a resend from tv_getCode, and once for each answer when next is tapped twice.
+     * A countdown still running is cancelled first, so only one timer runs at a time.
      */
     private void toStep2() {
         currentStep = 1;
@@ -218,6 +218,9 @@ public class PhoneLoginFragment extends BaseDialogFragment {
 
         // 60 s countdown with 1 s ticks. The label shows whole seconds left, so a tick at l =
         // 45300 ms shows 45.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
