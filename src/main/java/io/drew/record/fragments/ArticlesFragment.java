@@ -147,6 +147,8 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
         fragmentList.add(new TabGalleryFragment(2));
         fragmentList.add(new TabGalleryFragment(1));
         isPrepared = true;
+        // A visibility set before this setup loads the message count now.
+        onLazyLoad();
         getArticlesBanner();
     }
 
@@ -200,14 +202,21 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .getArticlesBanner(2, AppUtil.getCurrentDeviceType(context))
                 .enqueue(new BaseCallback<List<HomeRecords.BannerBean>>(result -> {
+                    // view already unbound
+                    if (banner == null)
+                        return;
                     if (result != null) {
                         bannerList = result;
+                        banner.setVisibility(View.VISIBLE);
                         initBanner();
                     } else {
                         banner.setVisibility(View.GONE);
                     }
                     smartRefreshLayout.finishRefresh();
                 }, throwable -> {
+                    // view already unbound
+                    if (banner == null)
+                        return;
                     banner.setVisibility(View.GONE);
                     smartRefreshLayout.finishRefresh();
                 }));

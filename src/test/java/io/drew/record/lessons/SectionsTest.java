@@ -103,5 +103,10 @@ public class SectionsTest {
         root.findViewById(R.id.tv_create_report).performClick();
         TestSupport.idle();
         assertTrue(sections.getChildFragmentManager().findFragmentByTag("ReportFragment") instanceof ReportFragment);
+
+        RecordCourseClassFragment none = new RecordCourseClassFragment(Lessons.lecture(1004, 0));
+        none.show(host.getSupportFragmentManager(), "none");
+        TestSupport.settle();
+        assertEquals(R.drawable.shape_green_light_30, shadowOf(none.requireView().findViewById(R.id.tv_create_report).getBackground()).getCreatedFromResId());
     }
 }
