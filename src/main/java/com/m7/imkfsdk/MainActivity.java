@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import b.q.a.j_2;
-import b.q.a.o.k_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -24,12 +21,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Runtime permission requests exist only from API 23 (M), so older devices skip this
         // block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(k_2.b(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            if(PermissionHelper.isAnyMissing(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE)){
                 // Request code 0x11 must stay equal to the code used in
                 // onRequestPermissionsResult.
-                k_2.d(this, 0x11,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE},new j_2(this));
+                PermissionHelper.request(this, 0x11,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE},new PermissionDeniedListener(this));
             }
         }
         findViewById(R.id.sdk_test_btn1).setOnClickListener(this);
@@ -44,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             super.onRequestPermissionsResult(requestCode,permissions,grantResults);
             // Same code 0x11 as in onCreate, but only the storage-write permission is passed here.
-            k_2.c(this, 0x11,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            PermissionHelper.onRequestResult(this, 0x11,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
     }
 }

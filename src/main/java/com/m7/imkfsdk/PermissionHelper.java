@@ -1,26 +1,25 @@
-package b.q.a.o;
+package com.m7.imkfsdk;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
-import b.q.a.j_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permissions of the demo screen: b tells whether any is missing, d asks for them and
- * keeps the listener under the request code, c hands the answer to that listener.
+ * Runtime permissions of the demo screen: isAnyMissing tells whether any is missing, request asks
+ * for them and keeps the listener under the request code, onRequestResult hands the answer to that
+ * listener.
  */
-public class k_2 {
-    private static final SparseArray<j_2> listeners = new SparseArray<>();
+public class PermissionHelper {
+    private static final SparseArray<PermissionDeniedListener> listeners = new SparseArray<>();
 
-    public static boolean b(Activity activity, String... permissions) {
+    public static boolean isAnyMissing(Activity activity, String... permissions) {
         return !missing(activity, permissions).isEmpty();
     }
 
-    public static void d(Activity activity, int requestCode, String[] permissions, j_2 listener) {
+    public static void request(Activity activity, int requestCode, String[] permissions, PermissionDeniedListener listener) {
         listeners.put(requestCode, listener);
         activity.requestPermissions(missing(activity, permissions).toArray(new String[0]), requestCode);
     }
@@ -29,8 +28,8 @@ public class k_2 {
      * Called once the system has answered: the permissions still not granted go to the listener
      * of that request, which is then forgotten.
      */
-    public static void c(Activity activity, int requestCode, String[] permissions) {
-        j_2 listener = listeners.get(requestCode);
+    public static void onRequestResult(Activity activity, int requestCode, String[] permissions) {
+        PermissionDeniedListener listener = listeners.get(requestCode);
         if (listener == null) {
             return;
         }

@@ -1,4 +1,4 @@
-package b.q.a;
+package com.m7.imkfsdk;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Hears the answer to the demo screen's permission request: a refusal is told to the user.
  */
-public class j_2 {
+public class PermissionDeniedListener {
     private final Activity activity;
 
-    public j_2(Activity activity) {
+    public PermissionDeniedListener(Activity activity) {
         this.activity = activity;
     }
 
