@@ -1,11 +1,9 @@
 package io.drew.record.service.bean;
 
-import i.a.a.k.d_2;
-
 /**
  * @description 相应返回的实体
  */
-public class ResponseBody<T> extends d_2<String> {
+public class ResponseBody<T> extends BaseResponse<String> {
     /**
      * Response payload, typed per call through T.
      */
