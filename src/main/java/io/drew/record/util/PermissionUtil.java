@@ -138,8 +138,7 @@ public class PermissionUtil {
                 _lastPermissionCallback = callback;
                 activity.requestPermissions(deniedList.toArray(new String[]{}), 99);
             } else { //有永远禁止的
-                PermissionResult result = PermissionResult.NEVER;
-                callback.onResult(result, grantedList, deniedList, neverList);
+                callback.onResult(PermissionResult.NEVER, grantedList, deniedList, neverList);
             }
         }
     }
