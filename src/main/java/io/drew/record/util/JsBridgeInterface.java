@@ -19,6 +19,7 @@ import io.drew.record.R;
 import io.drew.record.base.BaseActivity;
 import io.drew.record.base.LocalDataHelper;
 import io.drew.record.fragments.H5PlayerFragment;
+import io.drew.record.logic.ShareMan;
 import io.drew.record.view.MyLog;
 
 import org.json.JSONException;
@@ -161,21 +162,21 @@ public class JsBridgeInterface {
             tvWechat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share(iv_work, 1);
+                    share(iv_work, ShareMan.PLATFORM_WECHAT);
                 }
             });
             //朋友圈分享
             tvPyq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share(iv_work, 2);
+                    share(iv_work, ShareMan.PLATFORM_PENGYOUQUAN);
                 }
             });
             //保存图片
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share(iv_work, 3);
+                    share(iv_work, ShareMan.PLATFORM_LOCAL);
                 }
             });
             dialog.setContentView(view);
@@ -205,13 +206,13 @@ public class JsBridgeInterface {
             @Override
             public void onShotComplete(String shotPath, Bitmap shotBitmap) {
                 switch (type) {
-                    case 1:
+                    case ShareMan.PLATFORM_WECHAT:
                         WxShareUtil.getInstance().shareImage(mActivity, shotBitmap, 1);
                         break;
-                    case 2:
+                    case ShareMan.PLATFORM_PENGYOUQUAN:
                         WxShareUtil.getInstance().shareImage(mActivity, shotBitmap, 2);
                         break;
-                    case 3:
+                    case ShareMan.PLATFORM_LOCAL:
                         ShotUtils.saveImageToGallery(mActivity, shotBitmap);
                         break;
                 }

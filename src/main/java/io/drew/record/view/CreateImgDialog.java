@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import io.drew.record.EduApplication;
 import io.drew.record.R;
+import io.drew.record.logic.ShareMan;
 import io.drew.record.service.bean.response.Articles;
 import io.drew.record.util.AppUtil;
 import io.drew.record.util.GlideUtils;
@@ -102,21 +103,21 @@ public class CreateImgDialog {
         tv_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(context, realy_container, 1);
+                share(context, realy_container, ShareMan.PLATFORM_WECHAT);
             }
         });
 
         tv_pyq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(context, realy_container, 2);
+                share(context, realy_container, ShareMan.PLATFORM_PENGYOUQUAN);
             }
         });
 
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(context, realy_container, 3);
+                share(context, realy_container, ShareMan.PLATFORM_LOCAL);
             }
         });
 
@@ -154,13 +155,13 @@ public class CreateImgDialog {
             @Override
             public void onShotComplete(String path, Bitmap bitmap) {
                 switch (type) {
-                    case 1:
+                    case ShareMan.PLATFORM_WECHAT:
                         WxShareUtil.getInstance().shareImage(context, bitmap, 1);
                         break;
-                    case 2:
+                    case ShareMan.PLATFORM_PENGYOUQUAN:
                         WxShareUtil.getInstance().shareImage(context, bitmap, 2);
                         break;
-                    case 3:
+                    case ShareMan.PLATFORM_LOCAL:
                         ShotUtils.saveImageToGallery(context, bitmap);
                         break;
                 }
