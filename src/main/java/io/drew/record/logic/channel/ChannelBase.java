@@ -40,7 +40,7 @@ public class ChannelBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE), new PermissionUtil.IPermissionCallback() {
             @Override
-            public void onResult(PermissionUtil.PermissionResult result, List<String> reqAccount, List<String> notAllowedAccount, List<String> notAllowedForeverAccount) {
+            public void onResult(PermissionUtil.PermissionResult result, List<String> grantedList, List<String> deniedList, List<String> neverList) {
                 granted.run();
             }
         });
