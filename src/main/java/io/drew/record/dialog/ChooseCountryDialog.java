@@ -149,15 +149,15 @@ public class ChooseCountryDialog extends Dialog {
         // Chinese is detected by region CN, English by language alone, so any English locale
         // qualifies. Every other locale gets no headers and no index.
         boolean isChinese = country.equals("CN");
-        boolean isUsa = language.equals("en");
-        if (isChinese || isUsa) {
+        boolean isEnglish = language.equals("en");
+        if (isChinese || isEnglish) {
             for (int i = 0; i < countries.size(); i++) {
                 if (isChinese) {
                     // For Chinese names the header is the first pinyin letter; for English it is
                     // the first character of the name. Headers outside A–Z get no index entry.
                     countries.get(i).header = Cn2Spell.getFirstSpell(countries.get(
                             i).name);
-                } else if (isUsa) {
+                } else if (isEnglish) {
                     countries.get(i).header = countries.get(i).name.substring(0, 1);
                 }
                 // Because the list is already sorted, the first index seen for a letter is the
@@ -324,7 +324,7 @@ public class ChooseCountryDialog extends Dialog {
         });
         // INVISIBLE rather than GONE keeps the index column's space in the layout for other
         // locales.
-        if (isUsa || isChinese) {
+        if (isEnglish || isChinese) {
             liv_letters.setVisibility(View.VISIBLE);
             new IndexControl(linearLayoutManager,
                     countriesAdapter,
@@ -346,8 +346,8 @@ public class ChooseCountryDialog extends Dialog {
         searchView.setSearchViewCallback(new SearchView.ISearchViewCallback() {
             @Override
             public String filterObjectToString(Object data) {
-                Country tourComment = (Country) data;
-                return tourComment.name;
+                Country country = (Country) data;
+                return country.name;
             }
 
             @Override
