@@ -54,7 +54,7 @@ public class ChooseCountryDialog extends Dialog {
     private TextView title;
     private RelativeLayout relay_back;
     private List<Country> hotCountry;
-    private CountryAdapter countriesAdapter;
+    private CountryAdapter searchAdapter;
     private SearchView searchView;
 
     private OnCheckedListener listener;
@@ -301,7 +301,7 @@ public class ChooseCountryDialog extends Dialog {
         // The hot entries go in front of the sorted list, so those regions appear twice: once on
         // top, once in their letter block. The hot entries carry no header.
         countries.addAll(0, hotCountry);
-        // This local adapter drives the list. The field of the same name holds the search adapter
+        // This local adapter drives the list. The field searchAdapter holds the search adapter
         // built in initSearchView.
         CountriesAdapter countriesAdapter =
                 new CountriesAdapter(mContext, R.layout.item_country, countries);
@@ -341,7 +341,7 @@ public class ChooseCountryDialog extends Dialog {
      * Search runs over originalCountries, so hot entries never appear among suggestions.
      */
     private void initSearchView() {
-        countriesAdapter = new CountryAdapter(getContext(), originalCountries);
+        searchAdapter = new CountryAdapter(getContext(), originalCountries);
         searchView.setHintDatas(originalCountries);
         searchView.setSearchViewCallback(new SearchView.ISearchViewCallback() {
             @Override
