@@ -189,9 +189,9 @@ public class UserMan {
         EduApplication.instance.authInfo = authInfo;
         // isCachedKidIndexVersion always returns false, so login always selects kid 0 and the
         // stored kid index is not read here.
-        boolean gLite = isCachedKidIndexVersion();
+        boolean useCachedKidIndex = isCachedKidIndexVersion();
         int index = 0;
-        if (gLite) {
+        if (useCachedKidIndex) {
             index = LocalDataHelper.getInstance().getKidIndex();
             if (index >= getKidsCount()){
                 index = 0;
