@@ -25,7 +25,7 @@ public class LayoutUtil {
      * Sets all four margins, truncating toward zero (2.9 becomes 2). Nothing here requests a
      * layout pass.
      */
-    public static void setMarginLeft(View view, float left, float top, float right, float bottom) {
+    public static void setMargins(View view, float left, float top, float right, float bottom) {
         ViewGroup.MarginLayoutParams margin = getMarginInfo(view);
         if (margin != null) {
             margin.setMargins((int) left, (int) top, (int) right, (int) bottom);
