@@ -66,7 +66,7 @@ public class ChooseProductDialog extends Dialog {
     private ProductImgData productImgData;
 
     public interface OnCheckListener {
-        void onEChecked(List<String> checked);
+        void onChecked(List<String> checked);
     }
 
     public ChooseProductDialog(Activity context, Graduation graduation,
@@ -175,7 +175,7 @@ public class ChooseProductDialog extends Dialog {
                                        .enqueue(new BaseCallback<>(isSucc -> {
                                            if (isSucc) {
                                                ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.save_succ));
-                                               listener.onEChecked(products);
+                                               listener.onChecked(products);
                                                loadingDialog.cancel();
                                                dismiss();
                                            } else {

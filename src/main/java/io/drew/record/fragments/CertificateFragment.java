@@ -158,7 +158,7 @@ public class CertificateFragment extends BaseDialogFragment {
                 if (graduation == null) return;
                 ChooseProductDialog giftDialog = new ChooseProductDialog(getActivity(), graduation, new ChooseProductDialog.OnCheckListener() {
                     @Override
-                    public void onEChecked(List<String> checkedImgs) {
+                    public void onChecked(List<String> checkedImgs) {
                         //将选中的key传进来
                         CertificateFragment.this.checkedImgs = checkedImgs;
                         // Expects at least three keys, one for each product slot.
