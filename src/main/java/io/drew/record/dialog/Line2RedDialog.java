@@ -25,11 +25,11 @@ public class Line2RedDialog extends Dialog {
         super(context, R.style.mdialog);
         View mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_pay_tip, null);
         setContentView(mContentView);
-        tv_title = (TextView) mContentView.findViewById(R.id.tv_title);
-        tv_content = (TextView) mContentView.findViewById(R.id.tv_content);
-        tv_sub_content = (TextView) mContentView.findViewById(R.id.tv_sub_content);
-        tv_dialog_cancel = (TextView) mContentView.findViewById(R.id.tv_dialog_cancel);
-        tv_dialog_confirm = (TextView) mContentView.findViewById(R.id.tv_dialog_confirm);
+        tv_title = mContentView.findViewById(R.id.tv_title);
+        tv_content = mContentView.findViewById(R.id.tv_content);
+        tv_sub_content = mContentView.findViewById(R.id.tv_sub_content);
+        tv_dialog_cancel = mContentView.findViewById(R.id.tv_dialog_cancel);
+        tv_dialog_confirm = mContentView.findViewById(R.id.tv_dialog_confirm);
         DialogHelper.setDialogGravity(this, Gravity.CENTER);
         if (AppUtil.isPad()) {
             DialogHelper.setDialogWidthAdvanced(this, 160);

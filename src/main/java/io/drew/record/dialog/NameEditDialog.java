@@ -47,15 +47,15 @@ public class NameEditDialog extends Dialog {
 
         super(context, R.style.dialogFullScreen);
         View mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_name, null);
-        relay_back = (RelativeLayout) mContentView.findViewById(R.id.relay_back);
-        title = (TextView) mContentView.findViewById(R.id.title);
+        relay_back = mContentView.findViewById(R.id.relay_back);
+        title = mContentView.findViewById(R.id.title);
         title.setText(LocaleUtil.getTranslate(R.string.baby_name2));
         title.setVisibility(View.VISIBLE);
-        et_nickName =  (EditText) mContentView.findViewById(R.id.et_nickName);
+        et_nickName = mContentView.findViewById(R.id.et_nickName);
         // The field starts empty and only shows the current name or a placeholder as a hint.
         // nameNew stays null until the user types.
         et_nickName.setHint(TextUtils.isEmpty(cureent.studentName)? LocaleUtil.getTranslate(R.string.baby_name2) :cureent.studentName) ;
-        tv_submit = (TextView) mContentView.findViewById(R.id.tv_submit);
+        tv_submit = mContentView.findViewById(R.id.tv_submit);
         relay_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,9 +25,9 @@ public class NoticeDialog extends Dialog {
         View mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notice, null);
 
 
-        tv_title = (TextView) mContentView.findViewById(R.id.tv_title);
-        tv_content = (TextView) mContentView.findViewById(R.id.tv_content);
-        btn_sure = (Button) mContentView.findViewById(R.id.btn_sure);
+        tv_title = mContentView.findViewById(R.id.tv_title);
+        tv_content = mContentView.findViewById(R.id.tv_content);
+        btn_sure = mContentView.findViewById(R.id.btn_sure);
         tv_title.setText(title);
         tv_content.setText(content);
         setCancelable(false);

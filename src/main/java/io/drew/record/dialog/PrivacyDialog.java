@@ -44,9 +44,9 @@ public class PrivacyDialog extends Dialog {
         super(context, R.style.mdialog);
         View mContentView = LayoutInflater.from(context).inflate(R.layout.dialog_service,
                 null);
-        btn_sure = (Button) mContentView.findViewById(R.id.btn_sure);
+        btn_sure = mContentView.findViewById(R.id.btn_sure);
         TextView ruleContentTxt = mContentView.findViewById(R.id.rule_content_txt);
-        tv_refuse = (TextView) mContentView.findViewById(R.id.tv_refuse);
+        tv_refuse = mContentView.findViewById(R.id.tv_refuse);
         // Tapped links with the key "privacy" or "service" open the channel's page. Other keys are
         // ignored.
         LocaleUtil.setHtmlLocaleString(ruleContentTxt,R.string.privacy_tip, s -> {

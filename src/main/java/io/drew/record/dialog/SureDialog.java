@@ -24,15 +24,15 @@ public class SureDialog extends Dialog {
 
         super(context, R.style.mdialog);
         View mContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sure, null);
-        tv = (TextView) mContentView.findViewById(R.id.tv_content);
-        line_close = (LinearLayout) mContentView.findViewById(R.id.line_close);
+        tv = mContentView.findViewById(R.id.tv_content);
+        line_close = mContentView.findViewById(R.id.line_close);
         line_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        button_confirm = (TextView) mContentView.findViewById(R.id.tv_dialog_confirm);
+        button_confirm = mContentView.findViewById(R.id.tv_dialog_confirm);
         tv.setText(content);
         setCancelable(true);
         setContentView(mContentView);
