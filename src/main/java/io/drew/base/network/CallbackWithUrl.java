@@ -53,7 +53,7 @@ public class CallbackWithUrl<T extends ResponseBody> implements Callback<T> {
             }
         } else {
             // T extends ResponseBody, so code and msg can be read.
-            ResponseBody responseBody =(ResponseBody) response.body();
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 callback.onFailure(new Throwable("response body is null"),url);
             } else {
