@@ -43,8 +43,7 @@ public class CommonUtil {
             if (!TextUtils.isEmpty(regionCode)) {
                 // The telephony ISO code is lower case, so it is upper-cased before the region
                 // lookup.
-                int phoneCode = LocaleUtil.getCountryCodeForRegion(regionCode.toUpperCase());
-                code = phoneCode;
+                code = LocaleUtil.getCountryCodeForRegion(regionCode.toUpperCase());
             }
         } catch (Exception e) {
         }

@@ -51,8 +51,6 @@ public class ArticlesBannerAdapter extends BannerAdapter<HomeRecords.BannerBean,
                 .into(new BitmapImageViewTarget(holder.imageView) {
                     @Override
                     public void onResourceReady(Bitmap resourceBitmap, Transition<? super Bitmap> transition) {
-                        int width = resourceBitmap.getWidth();
-                        int height = resourceBitmap.getHeight();
                         holder.imageView.setImageBitmap(resourceBitmap);
                     }
                 });

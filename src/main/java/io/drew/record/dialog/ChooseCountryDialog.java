@@ -501,8 +501,7 @@ public class ChooseCountryDialog extends Dialog {
                         }
                     },
                     10)) {
-                Country temp = er.getReferent();
-                list.add(temp);
+                list.add(er.getReferent());
             }
 
             results.values = list;

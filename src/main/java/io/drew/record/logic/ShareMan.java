@@ -146,7 +146,6 @@ public class ShareMan {
                     // Only result 0 counts as a downloaded file; any other value shows the
                     // save-failure toast.
                     if (result == 0) {
-                      String filePath = (String) args;
                       if (ShotUtils.saveVideoToGallery(fragmentActivity, localPath, null, null)) {
                         ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.succ_save_to_album));
                       } else {

@@ -137,8 +137,7 @@ public class UserMan {
 
     public int getKidsCount() {
         if (hasAuthInfo()) {
-            int size = getStudentList().size();
-            return size;
+            return getStudentList().size();
         }
         return 0;
     }
