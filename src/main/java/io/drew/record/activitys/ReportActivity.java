@@ -28,7 +28,6 @@ import io.drew.record.R;
 import io.drew.record.base.BaseActivity;
 import io.drew.record.base.BaseCallback;
 import io.drew.record.service.AppService;
-import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.service.bean.response.TeacherComment;
 import io.drew.record.util.AppUtil;
 import io.drew.record.util.AudioPlayer;
@@ -182,7 +181,7 @@ public class ReportActivity extends BaseActivity {
                         // This reads the first entry of the signed-in user's student list; get(0)
                         // throws if that list is empty.
                         GlideUtils.loadUserHead(ReportActivity.this,
-                                ((AuthInfo.UserBean.StudentListBean) EduApplication.instance.authInfo.getUser().getStudentList().get(0)).getAvatar(),
+                                EduApplication.instance.authInfo.getUser().getStudentList().get(0).getAvatar(),
                                 iv_head_des_child);
                         tv_des_name.setText(bean.studentName);
                         //描述语音
@@ -211,7 +210,7 @@ public class ReportActivity extends BaseActivity {
                         // This header uses currentKid's avatar, while iv_head_des_child above uses
                         // the first student in the list.
                         GlideUtils.loadImg(ReportActivity.this, EduApplication.instance.currentKid.getAvatar(), iv_head);
-                        tv_des.setText(LocaleUtil.getTranslate(R.string.join_qingyouzi_day, Integer.valueOf(bean.joinDays)));
+                        tv_des.setText(LocaleUtil.getTranslate(R.string.join_qingyouzi_day, bean.joinDays));
                         teachingGoal1.setText(bean.teachingGoal1 + "");
                         teachingGoal2.setText(bean.teachingGoal2 + "");
                         teachingGoal3.setText(bean.teachingGoal3 + "");
@@ -292,7 +291,7 @@ public class ReportActivity extends BaseActivity {
         GlideUtils.loadImg(this, teacherComment.productImage, iv_product);
         tv_create_time.setText(LocaleUtil.getTranslate(R.string.created_on, teacherComment.productTime));
         GlideUtils.loadImg(this, EduApplication.instance.currentKid.getAvatar(), iv_head);
-        tv_des.setText(LocaleUtil.getTranslate(R.string.join_qingyouzi_day, Integer.valueOf(teacherComment.joinDays)));
+        tv_des.setText(LocaleUtil.getTranslate(R.string.join_qingyouzi_day, teacherComment.joinDays));
         tv_child_name.setText(teacherComment.studentName + "");
         tv_num_lectures.setText(teacherComment.studyLectures+"");
         tv_num_products.setText(teacherComment.productNum+"");
