@@ -94,13 +94,13 @@ public class ReportActivity extends BaseActivity {
         courseLectureId = getIntent().getIntExtra("courseLectureId", 0);
         if(courseLectureId <= 0){
             ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.abnormal_data_error));
-            // The screen finishes before appService is created, so getLectures never runs without
+            // The screen finishes before appService is created, so getReport never runs without
             // a valid id.
             finish();
             return;
         }
         appService = RetrofitManager.instance().getService(Global.API_URL, AppService.class);
-        getLectures();
+        getReport();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ReportActivity extends BaseActivity {
      * Fetches the report once. Only a non-null result is stored and rendered; the error callback
      * does nothing, so the page stays empty.
      */
-    private void getLectures(){
+    private void getReport(){
         appService.getTeacherComment(courseLectureId)
                 .enqueue(new BaseCallback<>(bean -> {
                     if(bean != null){
