@@ -106,7 +106,7 @@ public class RecordCourseClassActivity extends BaseActivity {
             return;
         }
         appService = RetrofitManager.instance().getService(Global.API_URL, AppService.class);
-        getLectures();
+        getSections();
     }
 
     private void back(){
@@ -161,7 +161,7 @@ public class RecordCourseClassActivity extends BaseActivity {
             // Reloads after a work upload. The sound is delayed 1000 ms and is not tied to the
             // reload finishing.
             case 10023:
-                getLectures();
+                getSections();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -225,7 +225,7 @@ public class RecordCourseClassActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getLectures();
+                getSections();
             }
         });
 
@@ -331,7 +331,7 @@ public class RecordCourseClassActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void getLectures() {
+    private void getSections() {
         appService.getRecordCourseSections(recordCourseInfo.getId()).enqueue(new BaseCallback<List<RecordCourseClass>>(recordCourseClasses -> {
             // A null list keeps the current data and the report button state.
             if (recordCourseClasses != null) {
