@@ -271,7 +271,7 @@ public class RecordCourseClassActivity extends BaseActivity {
     }
 
     private void openClass(int position) {
-        RecordCourseClass recordCourseClass = (RecordCourseClass) recordLecturesAdapter.getData().get(position);
+        RecordCourseClass recordCourseClass = recordLecturesAdapter.getData().get(position);
 
         switch (recordCourseClass.getType()) {
             // Preview and technique sections are marked passed as soon as the player launches,
@@ -289,7 +289,7 @@ public class RecordCourseClassActivity extends BaseActivity {
             case 4://老师点评
                 Bundle bundle = new Bundle();
                 bundle.putInt("courseLectureId", Integer.parseInt(recordCourseInfo.getId()));
-                FragmentsContainerActivity.launch(RecordCourseClassActivity.this, "teacherComment", bundle);
+                FragmentsContainerActivity.launch(RecordCourseClassActivity.this, FragmentsContainerActivity.FRAGMENT_TEACHER_COMMENT, bundle);
                 break;
         }
 
