@@ -276,8 +276,8 @@ public class SettingsActivity extends BaseActivity {
 
         // Same inverted flag as closedNotify: an absent value means personal recommendations are
         // on.
-        boolean closed1 = LocalStorage.getBool("closedPersonalPromote", false);
-        switch_personal_recommend.setChecked(!closed1);
+        boolean closedPromote = LocalStorage.getBool("closedPersonalPromote", false);
+        switch_personal_recommend.setChecked(!closedPromote);
         switch_personal_recommend.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -397,7 +397,7 @@ public class SettingsActivity extends BaseActivity {
                 AppUtil.loadUrlWithBrowser("https://wap.portal.example/?phone=" + MySharedPreferencesUtils.get(this, "account", ""));
                 break;
             case R.id.relay_reset_psw:
-                FragmentsContainerActivity.launch(this, "resetPsw", null);
+                FragmentsContainerActivity.launch(this, FragmentsContainerActivity.FRAGMENT_RESET_PSW, null);
                 break;
             case R.id.relay_debug://debug
                 DebugMan.getInstance().showDebugDialog(this);
