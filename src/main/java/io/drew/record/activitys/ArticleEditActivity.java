@@ -309,8 +309,7 @@ public class ArticleEditActivity extends BaseActivity implements OnImgClickListe
             e.printStackTrace();
         }
 
-        MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE, object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         // On success, "action_new_article" is broadcast locally before the screen closes. A
         // failure is only logged and the screen stays open.
         appService.addArticle(requestBody).enqueue(new BaseCallback<>(s -> {
@@ -398,8 +397,7 @@ public class ArticleEditActivity extends BaseActivity implements OnImgClickListe
         int start = path.lastIndexOf("/");
         if (start != -1) {
             String name = path.substring(start + 1);
-            String nameWithTime = "fourm_" + phone + "_" + System.currentTimeMillis() + "_" + name;
-            return nameWithTime;
+            return "fourm_" + phone + "_" + System.currentTimeMillis() + "_" + name;
         }
         return null;
     }
