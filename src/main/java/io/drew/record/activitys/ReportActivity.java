@@ -27,6 +27,7 @@ import io.drew.record.EduApplication;
 import io.drew.record.R;
 import io.drew.record.base.BaseActivity;
 import io.drew.record.base.BaseCallback;
+import io.drew.record.logic.ShareMan;
 import io.drew.record.service.AppService;
 import io.drew.record.service.bean.response.TeacherComment;
 import io.drew.record.util.AppUtil;
@@ -315,21 +316,21 @@ public class ReportActivity extends BaseActivity {
         tv_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(relay_content, 1);
+                share(relay_content, ShareMan.PLATFORM_WECHAT);
             }
         });
 
         tv_pyq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(relay_content, 2);
+                share(relay_content, ShareMan.PLATFORM_PENGYOUQUAN);
             }
         });
 
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(relay_content, 3);
+                share(relay_content, ShareMan.PLATFORM_LOCAL);
             }
         });
 
@@ -352,13 +353,13 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onShotComplete(String path, Bitmap bitmap) {
                 switch (type){
-                    case 1:
+                    case ShareMan.PLATFORM_WECHAT:
                         WxShareUtil.getInstance().shareImage(ReportActivity.this, bitmap, 1);
                         break;
-                    case 2:
+                    case ShareMan.PLATFORM_PENGYOUQUAN:
                         WxShareUtil.getInstance().shareImage(ReportActivity.this, bitmap, 2);
                         break;
-                    case 3:
+                    case ShareMan.PLATFORM_LOCAL:
                         ShotUtils.saveImageToGallery(ReportActivity.this, bitmap);
                         break;
                 }
