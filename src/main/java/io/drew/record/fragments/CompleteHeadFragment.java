@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -146,7 +147,7 @@ public class CompleteHeadFragment extends BaseDialogFragment {
                                 .openGallery(PictureMimeType.ofImage())
                                 .theme(R.style.WeChatstyle)
                                 .isWeChatStyle(true)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .loadImageEngine(GlideEngine.createGlideEngine())
                                 .maxSelectNum(1)
                                 .isCamera(true)
