@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -118,14 +119,14 @@ public class ReportFragment extends BaseDialogFragment {
     @Override
     protected void initData() {
         // Ids of zero or below are rejected before any request is sent. The early return means
-        // appService is never created and getLectures never runs.
+        // appService is never created and getTeacherComment never runs.
         if (courseLectureId <= 0) {
             ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.abnormal_data_error));
             dismiss();
             return;
         }
         appService = RetrofitManager.instance().getService(Global.API_URL, AppService.class);
-        getLectures();
+        getTeacherComment();
     }
 
     @Override
@@ -140,7 +141,7 @@ public class ReportFragment extends BaseDialogFragment {
         });
     }
 
-    private void getLectures() {
+    private void getTeacherComment() {
         // This is an async request. Until it succeeds, teacherComment stays null, so the play
         // buttons and createImgDialog do nothing. A failed request leaves the layout as inflated;
         // only a null body shows the date_get_fail toast.
@@ -306,7 +307,7 @@ public class ReportFragment extends BaseDialogFragment {
         dialog.setContentView(createView);
         //获取Dialog的窗体
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setLayout(-1, -1);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置Dialog从窗体底部弹出
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         //获得窗体的属性
