@@ -110,7 +110,7 @@ public class TeacherCommentFragment extends BaseDialogFragment {
             ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.abnormal_data_error));
             this.dismiss();
         } else {
-            getLectures();
+            getTeacherComment();
         }
     }
 
@@ -171,7 +171,7 @@ public class TeacherCommentFragment extends BaseDialogFragment {
         }
     }
 
-    private void getLectures() {
+    private void getTeacherComment() {
         RetrofitManager.instance().getService(Global.API_URL, AppService.class).getTeacherComment(courseLectureId).enqueue(
                 new BaseCallback<>(teacherComment -> {
                     // A null body gets its own message; request failures fall through to the error
