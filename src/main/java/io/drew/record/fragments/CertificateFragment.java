@@ -156,7 +156,7 @@ public class CertificateFragment extends BaseDialogFragment {
                 break;
             case R.id.tv_product_edit:
                 if (graduation == null) return;
-                ChooseProductDialog giftDialog = new ChooseProductDialog(getActivity(), graduation, new ChooseProductDialog.OnCheckListener() {
+                ChooseProductDialog chooseProductDialog = new ChooseProductDialog(getActivity(), graduation, new ChooseProductDialog.OnCheckListener() {
                     @Override
                     public void onChecked(List<String> checkedImgs) {
                         //将选中的key传进来
@@ -167,7 +167,7 @@ public class CertificateFragment extends BaseDialogFragment {
                         GlideUtils.loadImg(mContext, checkedImgs.get(2), iv_product3);
                     }
                 });
-                giftDialog.show();
+                chooseProductDialog.show();
                 break;
             case R.id.tv_share:
                 createImgDialog();
@@ -184,9 +184,9 @@ public class CertificateFragment extends BaseDialogFragment {
         if (graduation == null) return;
         Dialog picDialog = new Dialog(mContext, R.style.dialogFullScreen);
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_certificate, null);
-        createCertificate((TextView) contentView.findViewById(R.id.tv_name),
-                (TextView) contentView.findViewById(R.id.tv_content),
-                (TextView) contentView.findViewById(R.id.tv_time));
+        createCertificate(contentView.findViewById(R.id.tv_name),
+                contentView.findViewById(R.id.tv_content),
+                contentView.findViewById(R.id.tv_time));
         picDialog.setContentView(contentView);
         picDialog.setCanceledOnTouchOutside(true);
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class CertificateFragment extends BaseDialogFragment {
         });
         if (AppUtil.isPad(mContext)) {
             Window window = picDialog.getWindow();
-            window.setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.y = 0;
@@ -262,23 +262,23 @@ public class CertificateFragment extends BaseDialogFragment {
         if (graduation == null) return;
         Dialog dialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_create_img_certificate, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-        ImageView iv_product1 = (ImageView) view.findViewById(R.id.iv_product1);
-        ImageView iv_product2 = (ImageView) view.findViewById(R.id.iv_product2);
-        ImageView iv_product3 = (ImageView) view.findViewById(R.id.iv_product3);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_time = view.findViewById(R.id.tv_time);
+        ImageView iv_product1 = view.findViewById(R.id.iv_product1);
+        ImageView iv_product2 = view.findViewById(R.id.iv_product2);
+        ImageView iv_product3 = view.findViewById(R.id.iv_product3);
         if (graduation.products != null && graduation.products.size() == 3) {
             GlideUtils.loadImg(mContext, graduation.products.get(0), iv_product1);
             GlideUtils.loadImg(mContext, graduation.products.get(1), iv_product2);
             GlideUtils.loadImg(mContext, graduation.products.get(2), iv_product3);
         }
         createCertificate(tv_name, tv_content, tv_time);
-        TextView tv_wechat = (TextView) view.findViewById(R.id.tv_wechat);
-        TextView tv_pyq = (TextView) view.findViewById(R.id.tv_pyq);
-        TextView tv_save = (TextView) view.findViewById(R.id.tv_save);
-        ImageView iv_cancle = (ImageView) view.findViewById(R.id.iv_cancle);
-        RelativeLayout relay_certificate = (RelativeLayout) view.findViewById(R.id.relay_certificate);
+        TextView tv_wechat = view.findViewById(R.id.tv_wechat);
+        TextView tv_pyq = view.findViewById(R.id.tv_pyq);
+        TextView tv_save = view.findViewById(R.id.tv_save);
+        ImageView iv_cancle = view.findViewById(R.id.iv_cancle);
+        RelativeLayout relay_certificate = view.findViewById(R.id.relay_certificate);
         iv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,7 +307,7 @@ public class CertificateFragment extends BaseDialogFragment {
         // setLayout is followed by an explicit width in the attributes, and that width is the one
         // applied.
         Window window = dialog.getWindow();
-        window.setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams lp = window.getAttributes();
         if (AppUtil.isPad(mContext)) {
             window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
