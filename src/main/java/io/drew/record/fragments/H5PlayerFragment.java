@@ -1,6 +1,7 @@
 package io.drew.record.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,11 +63,11 @@ public class H5PlayerFragment extends BaseFragment {
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener listener;
 
-    public H5PlayerFragment(int courseLectureId, RecordCourseClass recordCourseletc, int index, boolean hasStartVideo) {
+    public H5PlayerFragment(int courseLectureId, RecordCourseClass recordCourseClass, int index, boolean hasStartVideo) {
         super();
-        recordCourseClass = recordCourseletc;
+        this.recordCourseClass = recordCourseClass;
         this.courseLectureId = courseLectureId;
-        sectionId = recordCourseletc.getId();
+        sectionId = recordCourseClass.getId();
         this.index = index;
         this.hasStartVideo = hasStartVideo;
     }
@@ -149,7 +150,7 @@ public class H5PlayerFragment extends BaseFragment {
     @Override
     protected void initView() {
         /**设置webview背景为透明**/
-        wv.setBackgroundColor(0);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         WebViewUtil.setupDWebview(wv, aiPlayerActivity, progress, new ICloseParentListener() {
             @Override
             public void close() {
