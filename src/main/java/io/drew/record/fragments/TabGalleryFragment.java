@@ -74,7 +74,7 @@ public class TabGalleryFragment extends BaseFragment {
     //标志位，标志已经初始化完成
     private boolean isPrepared = false;
     private LocalBroadcastManager localBroadcastManager;
-    private BroadcastReceiver localReceiverl;
+    private BroadcastReceiver localReceiver;
     protected boolean isVisible;
     private boolean isFirstLoad = true; // 第一次加载
     public TabGalleryFragment() {
@@ -149,12 +149,12 @@ public class TabGalleryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        localBroadcastManager.unregisterReceiver(localReceiverl);
+        localBroadcastManager.unregisterReceiver(localReceiver);
     }
 
     @Override
     protected void initData() {
-        localReceiverl = new BroadcastReceiver() {
+        localReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -173,7 +173,7 @@ public class TabGalleryFragment extends BaseFragment {
         //发贴
         intentFilter.addAction("action_new_article");
         intentFilter.addAction("action_delect_article");
-        localBroadcastManager.registerReceiver(localReceiverl, intentFilter);
+        localBroadcastManager.registerReceiver(localReceiver, intentFilter);
 
         isPrepared = true;
         // appService must be set before the first getArticles call, which uses it.
@@ -236,7 +236,7 @@ public class TabGalleryFragment extends BaseFragment {
                     goLogin();
                     return;
                 }
-                Articles.RecordsBean recordsBean = (Articles.RecordsBean) articlesAdapter.getData().get(position);
+                Articles.RecordsBean recordsBean = articlesAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_collection:
                         // The same collect call toggles the state. The reply "false" means it is
@@ -419,8 +419,8 @@ public class TabGalleryFragment extends BaseFragment {
         itemView = article_recycleView.getChildAt(position - layoutManager.findFirstVisibleItemPosition());
         commentInputDialog = new CommentDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         commentInputDialog.setContentView(R.layout.dialog_comment_input);
-        et_input = (EditText) commentInputDialog.findViewById(R.id.et_input);
-        TextView tv_send = (TextView) commentInputDialog.findViewById(R.id.tv_send);
+        et_input = commentInputDialog.findViewById(R.id.et_input);
+        TextView tv_send = commentInputDialog.findViewById(R.id.tv_send);
         ScrollView scrollView = commentInputDialog.findViewById(R.id.scrollView);
         /**解决软键盘不隐藏的bug**/
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -445,7 +445,7 @@ public class TabGalleryFragment extends BaseFragment {
                     ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.enter_the_reply));
                 } else {
                     SoftKeyBoardListener.hideSoftKeyBoardDialog(getActivity());
-                    Articles.RecordsBean recordsBean = (Articles.RecordsBean) articlesAdapter.getData().get(position);
+                    Articles.RecordsBean recordsBean = articlesAdapter.getData().get(position);
                     HashMap<String, String> paramsMap = new HashMap<>();
                     paramsMap.put("articleId", String.valueOf(recordsBean.getId()));
                     paramsMap.put("content", str);
