@@ -122,7 +122,7 @@ public class PhoneLoginFragment extends BaseDialogFragment {
                 if (currentStep == 0) {
                     dismiss();
                 } else {
-                    backTooStep1();
+                    backToStep1();
                 }
                 break;
             case R.id.line_area:
@@ -265,12 +265,11 @@ public class PhoneLoginFragment extends BaseDialogFragment {
         if (netAreaCode > 0) {
             tv_area.setText(CommonUtil.getPhoneAreaWithCountry(netAreaCode, LocaleMan.getInstance().getCurrentLocale()));
         } else {
-            tv_area.setText("" +
-                    "中国 +86");
+            tv_area.setText("中国 +86");
         }
     }
 
-    private void backTooStep1() {
+    private void backToStep1() {
         currentStep = 0;
         et_phone.requestFocus();
         line_step1.setVisibility(View.VISIBLE);
