@@ -1,6 +1,5 @@
 package io.drew.record.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -108,7 +107,7 @@ public class SurePictureFragment extends BaseDialogFragment {
                 url_picture = path;
                 // Loading is asynchronous, so bitmap stays null until ready and revolve() does
                 // nothing before then.
-                Glide.with((Context) mContext).asBitmap().load(url_picture).into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).asBitmap().load(url_picture).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         bitmap = resource;
@@ -222,8 +221,8 @@ public class SurePictureFragment extends BaseDialogFragment {
         }
         float[] values = new float[9];
         matrix.getValues(values);
-        transX -= values[2];
-        transY -= values[5];
+        transX -= values[Matrix.MTRANS_X];
+        transY -= values[Matrix.MTRANS_Y];
         matrix.postTranslate(transX, transY);
         // A new bitmap is drawn; origin itself is left unchanged.
         Bitmap newBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
