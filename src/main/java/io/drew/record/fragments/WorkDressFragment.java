@@ -494,8 +494,8 @@ public class WorkDressFragment extends BaseDialogFragment {
         //对bitmap做微调，把旋转后的图平移回画布内
         float[] v = new float[9];
         matrix.getValues(v);
-        float dx = v[2];
-        float dy = v[5];
+        float dx = v[Matrix.MTRANS_X];
+        float dy = v[Matrix.MTRANS_Y];
 
         matrix.postTranslate(translateX - dx, translateY - dy);
 
