@@ -27,7 +27,6 @@ import io.drew.record.base.BaseCallback;
 import io.drew.record.base.BaseDialogFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.service.AppService;
-import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.util.AppUtil;
 import io.drew.record.util.TimeUtil;
 import io.drew.record.view.MyLog;
@@ -72,10 +71,10 @@ public class CompleteBirthdayFragment extends BaseDialogFragment {
         }
         // Assumes the signed-in user has at least one student. The first student's stored birthday
         // fills the field so the user can continue without choosing again.
-        if (!TextUtils.isEmpty(((AuthInfo.UserBean.StudentListBean) EduApplication.instance.authInfo.getUser()
-                .getStudentList().get(0)).getBirthday())) {
-            birthday = ((AuthInfo.UserBean.StudentListBean) EduApplication.instance.authInfo.getUser()
-                    .getStudentList().get(0)).getBirthday();
+        if (!TextUtils.isEmpty(EduApplication.instance.authInfo.getUser()
+                .getStudentList().get(0).getBirthday())) {
+            birthday = EduApplication.instance.authInfo.getUser()
+                    .getStudentList().get(0).getBirthday();
         }
     }
 

@@ -19,7 +19,6 @@ import io.drew.record.base.BaseCallback;
 import io.drew.record.base.BaseDialogFragment;
 import io.drew.record.fragments_pad.CompleteInfoFragmentPad;
 import io.drew.record.service.AppService;
-import io.drew.record.service.bean.response.AuthInfo;
 import io.drew.record.util.AppUtil;
 import io.drew.record.view.MyLog;
 
@@ -60,8 +59,8 @@ public class CompleteGenderFragment extends BaseDialogFragment {
     protected void initData() {
         // Assumes at least one student. The first student's stored gender replaces the default 0,
         // so a known gender is preselected when the view opens.
-        gender = ((AuthInfo.UserBean.StudentListBean) EduApplication.instance.authInfo.getUser().getStudentList()
-                .get(0)).getGender();
+        gender = EduApplication.instance.authInfo.getUser().getStudentList()
+                .get(0).getGender();
         if (AppUtil.isPad(mContext)) {
             completeInfoFragmentPad = (CompleteInfoFragmentPad) getParentFragment();
         } else {
@@ -104,9 +103,9 @@ public class CompleteGenderFragment extends BaseDialogFragment {
      * checkmarks as they were, but enableNext still runs and enables the button for any value
      * above 0.
      */
-    private void checkGender(int _gender) {
-        this.gender = _gender;
-        switch (_gender) {
+    private void checkGender(int gender) {
+        this.gender = gender;
+        switch (gender) {
             case 0:
                 iv_checked_boy.setVisibility(View.INVISIBLE);
                 iv_checked_girl.setVisibility(View.INVISIBLE);
