@@ -127,8 +127,8 @@ public class AllLecturesFragment extends BaseFragment {
         if (AppUtil.isPad(context)) {
             // Pads show two columns and phones one, and each layout wires different buttons.
             gridLayoutManager = new GridLayoutManager(context, 2);
-            ImageView iv_add_teacher = (ImageView) view.findViewById(R.id.iv_add_teacher);
-            ImageView iv_question = (ImageView) view.findViewById(R.id.iv_question);
+            ImageView iv_add_teacher = view.findViewById(R.id.iv_add_teacher);
+            ImageView iv_question = view.findViewById(R.id.iv_question);
             iv_add_teacher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -236,7 +236,7 @@ public class AllLecturesFragment extends BaseFragment {
                 }
             });
         } else {
-            ImageView iv_add_teacher = (ImageView) headView.findViewById(R.id.iv_add_teacher);
+            ImageView iv_add_teacher = headView.findViewById(R.id.iv_add_teacher);
             FrameLayout fram_question = headView.findViewById(R.id.fram_question);
             iv_add_teacher.setOnClickListener(new View.OnClickListener() {
                 @Override

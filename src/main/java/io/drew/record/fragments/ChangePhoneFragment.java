@@ -502,8 +502,8 @@ public class ChangePhoneFragment extends BaseDialogFragment {
         // Bottom-anchored sheet at full screen width.
         final Dialog dialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_call, null);
-        TextView callView = (TextView) inflate.findViewById(R.id.tv_call);
-        TextView cancleView = (TextView) inflate.findViewById(R.id.tv_cancle);
+        TextView callView = inflate.findViewById(R.id.tv_call);
+        TextView cancleView = inflate.findViewById(R.id.tv_cancle);
         cancleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -539,7 +539,7 @@ public class ChangePhoneFragment extends BaseDialogFragment {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_call, null);
         ((TextView) inflate.findViewById(R.id.tv_call)).setText("400-000-0000");
         inflate.findViewById(R.id.tv_cancle).setVisibility(View.GONE);
-        Button btnSure = (Button) inflate.findViewById(R.id.btn_sure);
+        Button btnSure = inflate.findViewById(R.id.btn_sure);
         btnSure.setVisibility(View.VISIBLE);
         dialog.setContentView(inflate);
         btnSure.setOnClickListener(new View.OnClickListener() {

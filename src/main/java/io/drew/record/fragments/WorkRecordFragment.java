@@ -112,7 +112,7 @@ public class WorkRecordFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         tv_record = view.findViewById(R.id.tv_record);
         iv_play_voice = view.findViewById(R.id.iv_play_voice);
-        GlideUtils.loadImg(mContext, pathPicture, (ImageView) view.findViewById(R.id.iv_work));
+        GlideUtils.loadImg(mContext, pathPicture, view.findViewById(R.id.iv_work));
         iv_play_voice.setVisibility(View.GONE);
         tv_record.setText(LocaleUtil.getTranslate(R.string.work_record_start));
         tv_record.setOnClickListener(this::onClick);

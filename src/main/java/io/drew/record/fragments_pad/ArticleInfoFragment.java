@@ -187,7 +187,7 @@ public class ArticleInfoFragment extends BaseDialogFragment {
      * has pictures) but not collect, as in the feed.
      */
     private void showArticle() {
-        GlideUtils.loadImg(mContext, article.getHeadImage(), (ImageView) headView.findViewById(R.id.iv_head));
+        GlideUtils.loadImg(mContext, article.getHeadImage(), headView.findViewById(R.id.iv_head));
         ((TextView) headView.findViewById(R.id.tv_name)).setText(article.getNickname());
         ((TextView) headView.findViewById(R.id.tv_time)).setText(article.getFormatTime());
         ((TextView) headView.findViewById(R.id.tv_content)).setText(article.getContent());

@@ -2,7 +2,6 @@ package io.drew.record.fragments_pad;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.drew.base.utils.LocaleUtil;
@@ -56,7 +55,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (recordCourseInfo != null) {
             ((TextView) view.findViewById(R.id.tv_name)).setText(recordCourseInfo.getName());
-            GlideUtils.loadImg(mContext, recordCourseInfo.getIcon(), (ImageView) view.findViewById(R.id.iv_cover));
+            GlideUtils.loadImg(mContext, recordCourseInfo.getIcon(), view.findViewById(R.id.iv_cover));
         }
         view.findViewById(R.id.tv_take_photo).setOnClickListener(v -> takePhoto());
     }

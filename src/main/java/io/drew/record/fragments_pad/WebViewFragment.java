@@ -3,7 +3,6 @@ package io.drew.record.fragments_pad;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import io.drew.base.ToastManager;
 import io.drew.base.utils.LocaleUtil;
@@ -58,7 +57,7 @@ public class WebViewFragment extends BaseDialogFragment {
             return;
         }
         wv = view.findViewById(R.id.wv);
-        WebViewUtil.setupDWebview(wv, (BaseActivity) getActivity(), (ProgressBar) view.findViewById(R.id.progress), this::dismiss, null);
+        WebViewUtil.setupDWebview(wv, (BaseActivity) getActivity(), view.findViewById(R.id.progress), this::dismiss, null);
         wv.loadUrl(url);
     }
 
