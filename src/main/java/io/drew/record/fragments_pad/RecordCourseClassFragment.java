@@ -241,7 +241,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
     }
 
     private void openClass(int pos) {
-        RecordCourseClass recordsBean = (RecordCourseClass) recordLecturesAdapter.getData().get(pos);
+        RecordCourseClass recordsBean = recordLecturesAdapter.getData().get(pos);
         // Types 1 and 2 open the player and mark the section passed locally before the server
         // confirms it. Type 3 goes to the work upload flow. Type 4 shows the teacher's comment.
         // Any other type only posts the event below.
@@ -257,10 +257,10 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
                 checkTeacherComment();
                 break;
             case 4:
-                Bundle definitionListBundle = new Bundle();
-                definitionListBundle.putInt("courseLectureId", Integer.parseInt(recordCourseInfo.getId()));
+                Bundle bundle = new Bundle();
+                bundle.putInt("courseLectureId", Integer.parseInt(recordCourseInfo.getId()));
 
-                new TeacherCommentFragment(definitionListBundle).show(getParentFragmentManager(), "TeacherCommentFragment");
+                new TeacherCommentFragment(bundle).show(getParentFragmentManager(), "TeacherCommentFragment");
                 break;
 
         }
@@ -395,7 +395,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
             MyLog.e("目标网页存在" + htmlPath);
             Intent intent = new Intent();
             intent.putExtra("url", "file:////" + htmlPath);
-            intent.putExtra("isVerticalScreen", recordsBean.getIsVerticalScreen() == 1 ? true : false);
+            intent.putExtra("isVerticalScreen", recordsBean.getIsVerticalScreen() == 1);
             intent.putExtra("isFullScreen", true);
             intent.putExtra("courseLectureId", Integer.parseInt(recordCourseInfo.getId()));
             intent.putExtra("sectionId", recordsBean.getId());
@@ -417,7 +417,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
 
             Intent intent = new Intent();
             intent.putExtra("url", "file:////" + htmlPath);
-            intent.putExtra("isVerticalScreen", recordsBean.getIsVerticalScreen() == 1 ? true : false);
+            intent.putExtra("isVerticalScreen", recordsBean.getIsVerticalScreen() == 1);
             intent.putExtra("isFullScreen", true);
             intent.putExtra("courseLectureId", Integer.parseInt(recordCourseInfo.getId()));
             intent.putExtra("sectionId", recordsBean.getId());
