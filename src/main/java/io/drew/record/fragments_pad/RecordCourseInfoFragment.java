@@ -216,10 +216,10 @@ public class RecordCourseInfoFragment extends BaseDialogFragment {
                     }
                     if (!TextUtils.isEmpty(data.getCatalog())) {
                         // The object is built only for its effect on tv_menu and is not kept.
-                        RichHtmlUtil richHtmlUtil = new RichHtmlUtil(tv_menu, data.getCatalog());
+                        new RichHtmlUtil(tv_menu, data.getCatalog());
                     }
                     if (!TextUtils.isEmpty(data.getEvaluation())) {
-                        RichHtmlUtil richHtmlUtil = new RichHtmlUtil(tv_comments, data.getEvaluation());
+                        new RichHtmlUtil(tv_comments, data.getEvaluation());
                     }
                     // This branch does not change visibility, so an already-bought course keeps
                     // the layout's visibility for the button.
@@ -517,13 +517,11 @@ public class RecordCourseInfoFragment extends BaseDialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.y = 0;
         if (type == 2) {
-            int width = (AppUtil.getScreenWidth(getActivity()) - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_44)) / 2
+            lp.width = (AppUtil.getScreenWidth(getActivity()) - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_44)) / 2
                     - getResources().getDimensionPixelSize(R.dimen.dp_5);
-            lp.width = width;
         } else {
-            int width = (AppUtil.getScreenWidth(getActivity()) - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_44)) * 2 / 5
+            lp.width = (AppUtil.getScreenWidth(getActivity()) - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_44)) * 2 / 5
                     + getResources().getDimensionPixelSize(R.dimen.dp_5);
-            lp.width = width;
         }
         dialogWindow.setAttributes(lp);
         dialog.show();
@@ -555,10 +553,10 @@ public class RecordCourseInfoFragment extends BaseDialogFragment {
      * Updates the sheet's price, time and button right away from the item. It then switches
      * courseId to that phase and reloads the whole page.
      */
-    private void checkedPhase(PhaseAdapter phaseAdapter, int position, TextView tv_priche, TextView tv_time, TextView tv_buy) {
+    private void checkedPhase(PhaseAdapter phaseAdapter, int position, TextView tv_price, TextView tv_time, TextView tv_buy) {
         RecordCourseInfo.PhaseListBean bean = phaseAdapter.getItem(position);
         phaseAdapter.setChecked(position);
-        tv_priche.setText("¥" + bean.getPriceStr());
+        tv_price.setText("¥" + bean.getPriceStr());
         tv_time.setText(LocaleUtil.getTranslate(R.string.start_lecture_time, bean.getStartLearningTime()));
         if (bean.getIsBuy() == 1) {
             tv_buy.setText(LocaleUtil.getTranslate(R.string.buyed));
