@@ -123,7 +123,7 @@ public class AddAddressFragment extends BaseDialogFragment {
     @Override
     protected void initView() {
         if (editModel) {
-            initActionBar(LocaleUtil.getTranslate(io.drew.record.R.string.edit_address));
+            initActionBar(LocaleUtil.getTranslate(R.string.edit_address));
             et_name.setText(address.getName());
             et_phone.setText(address.getPhone());
             tv_address_main.setText(address.getDistrict());
@@ -262,7 +262,7 @@ public class AddAddressFragment extends BaseDialogFragment {
     }
 
     private CurrentAddress currentAddress;
-    private com.lljjcoder.style.citypickerview.CityPickerView mPicker = new com.lljjcoder.style.citypickerview.CityPickerView();
+    private CityPickerView mPicker = new CityPickerView();
     private List<AddressData> addressDataList;
     private AddressList.Address address;
 
