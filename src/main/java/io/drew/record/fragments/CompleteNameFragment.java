@@ -92,7 +92,7 @@ public class CompleteNameFragment extends BaseDialogFragment {
                 // nickName is set only here. The prefill via setText below also passes through
                 // this watcher, so a stored nickname enables the button.
                 nickName = s.toString();
-                enableLogin();
+                enableNext();
             }
         });
         // The button starts unclickable and becomes clickable only once the text is non-empty.
@@ -159,7 +159,7 @@ public class CompleteNameFragment extends BaseDialogFragment {
     /**
      * 判断按钮是否可以点击
      */
-    private void enableLogin() {
+    private void enableNext() {
         if (!TextUtils.isEmpty(nickName)) {
             btn_next.setClickable(true);
             btn_next.setBackground(mContext.getDrawable(R.drawable.shape_green_deep_30));

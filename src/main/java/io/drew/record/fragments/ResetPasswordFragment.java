@@ -220,7 +220,7 @@ public class ResetPasswordFragment extends BaseDialogFragment {
      */
     private void resetPsw() {
         // Checks run in order and the first failure shows a toast and stops. The code field is not
-        // checked here; only enableLogin keeps submit off while it is empty.
+        // checked here; only enableSubmit keeps submit off while it is empty.
         if (TextUtils.isEmpty(email)) {
             ToastManager.showShort(LocaleUtil.getTranslate(R.string.input_email_first));
             return;
@@ -306,7 +306,7 @@ public class ResetPasswordFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 email = s.toString();
-                enableLogin();
+                enableSubmit();
             }
         });
 
@@ -324,7 +324,7 @@ public class ResetPasswordFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 code = s.toString();
-                enableLogin();
+                enableSubmit();
 
             }
         });
@@ -343,7 +343,7 @@ public class ResetPasswordFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 password1 = s.toString();
-                enableLogin();
+                enableSubmit();
             }
         });
 
@@ -361,19 +361,19 @@ public class ResetPasswordFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 password2 = s.toString();
-                enableLogin();
+                enableSubmit();
 
             }
         });
         // Submit starts unclickable. Its background is left as the layout sets it until
-        // enableLogin first runs.
+        // enableSubmit first runs.
         btn_submit.setClickable(false);
     }
 
     /**
      * 确定按钮是否可点击
      */
-    private void enableLogin() {
+    private void enableSubmit() {
         // Submit is enabled only when all four values are non-empty. Whitespace counts as content
         // here; resetPsw does the stricter checks.
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(password1) && !TextUtils.isEmpty(password2)) {
