@@ -95,13 +95,13 @@ public class ReportActivity extends BaseActivity {
         courseLectureId = getIntent().getIntExtra("courseLectureId", 0);
         if(courseLectureId <= 0){
             ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.abnormal_data_error));
-            // The screen finishes before appService is created, so getReport never runs without
-            // a valid id.
+            // The screen finishes before appService is created, so getTeacherComment never runs
+            // without a valid id.
             finish();
             return;
         }
         appService = RetrofitManager.instance().getService(Global.API_URL, AppService.class);
-        getReport();
+        getTeacherComment();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ReportActivity extends BaseActivity {
      * Fetches the report once. Only a non-null result is stored and rendered; the error callback
      * does nothing, so the page stays empty.
      */
-    private void getReport(){
+    private void getTeacherComment(){
         appService.getTeacherComment(courseLectureId)
                 .enqueue(new BaseCallback<>(bean -> {
                     if(bean != null){
