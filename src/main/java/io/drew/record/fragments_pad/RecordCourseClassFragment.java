@@ -94,7 +94,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
 
     /**
      * No-argument constructor for recreation by the fragment manager. recordCourseInfo then stays
-     * null because onSaveInstanceState stores nothing, so getLectures and checkTeacherComment
+     * null because onSaveInstanceState stores nothing, so getSections and checkTeacherComment
      * check for null first.
      */
     public RecordCourseClassFragment() {
@@ -114,7 +114,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
     protected void initData() {
         appService = RetrofitManager.instance().getService(Global.API_URL, AppService.class);
 
-        getLectures();
+        getSections();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
                 break;
 
             case 10023:
-                getLectures();
+                getSections();
 
                 // The sound plays 1000 ms after the reload starts, not after it finishes.
                 new Handler().postDelayed(new Runnable() {
@@ -207,7 +207,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getLectures();
+                getSections();
             }
         });
         recordLecturesAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -304,7 +304,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
     /**
      * 获取课程所有课节
      */
-    private void getLectures() {
+    private void getSections() {
         if (recordCourseInfo == null) {
             refreshLayout.finishRefresh(false);
             return;
