@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +77,9 @@ public class ReviewAndReportTest {
         bundle.putInt("courseLectureId", 1001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentsContainerActivity.class)
                 .putExtra(FragmentsContainerActivity.FRAGMENT_ROUTE, FragmentsContainerActivity.FRAGMENT_TEACHER_COMMENT).putExtras(bundle);
-        FragmentsContainerActivity review = Robolectric.buildActivity(FragmentsContainerActivity.class, intent).setup().recreate().get();
+        ActivityController<FragmentsContainerActivity> controller = Robolectric.buildActivity(FragmentsContainerActivity.class, intent).setup();
+        waitUntil(() -> !TextUtils.isEmpty(((TextView) controller.get().findViewById(R.id.tv_name_child)).getText()));
+        FragmentsContainerActivity review = controller.recreate().get();
         waitUntil(() -> review.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TeacherCommentFragment).count() == 1
                 && !TextUtils.isEmpty(((TextView) review.findViewById(R.id.tv_name_child)).getText()));
     }
