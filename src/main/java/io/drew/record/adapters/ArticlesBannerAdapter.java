@@ -1,7 +1,6 @@
 package io.drew.record.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.adapter.BannerAdapter;
 
 import io.drew.record.service.bean.response.HomeRecords;
@@ -43,17 +41,13 @@ public class ArticlesBannerAdapter extends BannerAdapter<HomeRecords.BannerBean,
     @Override
     public void onBindView(BannerViewHolder holder, HomeRecords.BannerBean data, int position, int size) {
 
-        // The image is loaded as a Bitmap and set on the holder's view when ready. The target is
-        // bound to the view, so binding it again cancels the request of the page it showed before.
+        // The image is loaded as a Bitmap, which the target sets on the holder's view when ready.
+        // The target is bound to the view, so binding it again cancels the request of the page it
+        // showed before.
         Glide.with(mContext)
                 .asBitmap()
                 .load(data.getImage())
-                .into(new BitmapImageViewTarget(holder.imageView) {
-                    @Override
-                    public void onResourceReady(Bitmap resourceBitmap, Transition<? super Bitmap> transition) {
-                        holder.imageView.setImageBitmap(resourceBitmap);
-                    }
-                });
+                .into(new BitmapImageViewTarget(holder.imageView));
 
     }
 
